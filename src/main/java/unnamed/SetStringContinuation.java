@@ -1,0 +1,26 @@
+package unnamed;
+
+import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
+
+import kotlin.coroutines.Continuation;
+
+public final class SetStringContinuation extends ContinuationBase {
+
+    public Object result;
+    public final SharedPreferencesAsyncApiRegistrar isMinusOne;
+    public int label;
+
+    public SetStringContinuation(SharedPreferencesAsyncApiRegistrar sharedPreferencesAsyncApiRegistrar, Continuation continuation) {
+        super(continuation);
+        this.isMinusOne = sharedPreferencesAsyncApiRegistrar;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resumption, so setString continues this frame.
+        // The low bits of label keep the state.
+        this.label |= Integer.MIN_VALUE;
+        return this.isMinusOne.setString(null, null, null, this);
+    }
+}
