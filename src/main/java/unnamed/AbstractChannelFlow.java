@@ -4,13 +4,19 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public abstract class AbstractChannelFlow implements FlowSource {
-    public final ExecutionContext context;
+    public final CoroutineContext context;
     public final int capacity;
-    public final OverflowPolicy onBufferOverflow;
+    public final BufferOverflow onBufferOverflow;
 
-    public AbstractChannelFlow(ExecutionContext context, int capacity, OverflowPolicy onBufferOverflow) {
+    public AbstractChannelFlow(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         this.context = context;
         this.capacity = capacity;
         this.onBufferOverflow = onBufferOverflow;
@@ -21,13 +27,13 @@ public abstract class AbstractChannelFlow implements FlowSource {
     @Override
     public String toString() {
         ArrayList list = new ArrayList(4);
-        if (context != EmptyContext.INSTANCE) {
+        if (context != EmptyCoroutineContext.INSTANCE) {
             list.add("context=" + context);
         }
         if (capacity != -3) {
             list.add("capacity=" + capacity);
         }
-        if (onBufferOverflow != OverflowPolicy.SUSPEND) {
+        if (onBufferOverflow != BufferOverflow.SUSPEND) {
             list.add("onBufferOverflow=" + onBufferOverflow);
         }
         return getClass().getSimpleName() + '[' +
@@ -36,13 +42,13 @@ public abstract class AbstractChannelFlow implements FlowSource {
     }
 
     @Override
-    public Object collect(ValueCollector collector, ContinuationBase continuation) {
+    public Object collect(ValueCollector collector, ContinuationImpl continuation) {
         Object object;
         final var block = new CollectLambda(collector, this, null, 0);
         final ScopeCoroutine scope = new ScopeCoroutine(continuation.getContext(), continuation);
         object = CoroutineStarter.startUndispatched(scope, scope, block);
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
-        if (object == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return object;
         }
         return Unit.INSTANCE;

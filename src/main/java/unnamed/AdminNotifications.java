@@ -113,7 +113,7 @@ public abstract class AdminNotifications {
       // The static id set is empty after a process restart, so adopt admin-otp notifications that
       // are still showing before pruning.
       for (StatusBarNotification sbn : nm.getActiveNotifications()) {
-        if (rm0.c(sbn.getTag(), "admin-otp")) activeOtpIds.add(sbn.getId());
+        if (AppUpdater.equalsNullSafe(sbn.getTag(), "admin-otp")) activeOtpIds.add(sbn.getId());
       }
       // Cancel ids that are no longer in server data (best-effort)
       for (int id : new ArrayList<>(activeOtpIds)) {
@@ -217,7 +217,7 @@ public abstract class AdminNotifications {
     // Sync active tracking + cancel stale alert notifications
     synchronized (activeAlertIds) {
       for (StatusBarNotification sbn : nm.getActiveNotifications()) {
-        if (rm0.c(sbn.getTag(), "admin-alert")) activeAlertIds.add(sbn.getId());
+        if (AppUpdater.equalsNullSafe(sbn.getTag(), "admin-alert")) activeAlertIds.add(sbn.getId());
       }
       for (int id : new ArrayList<>(activeAlertIds)) {
         boolean stillActive = false;
@@ -366,14 +366,14 @@ public abstract class AdminNotifications {
     NotificationManager nm = ctx.getSystemService(NotificationManager.class);
     synchronized (activeOtpIds) {
       for (StatusBarNotification sbn : nm.getActiveNotifications()) {
-        if (rm0.c(sbn.getTag(), "admin-otp")) nm.cancel(sbn.getTag(), sbn.getId());
+        if (AppUpdater.equalsNullSafe(sbn.getTag(), "admin-otp")) nm.cancel(sbn.getTag(), sbn.getId());
       }
       // Also cancel tracked ids that the active listing did not return.
       for (int id : activeOtpIds) nm.cancel("admin-otp", id);
       activeOtpIds.clear();
       // Alerts
       for (StatusBarNotification sbn : nm.getActiveNotifications()) {
-        if (rm0.c(sbn.getTag(), "admin-alert")) nm.cancel(sbn.getTag(), sbn.getId());
+        if (AppUpdater.equalsNullSafe(sbn.getTag(), "admin-alert")) nm.cancel(sbn.getTag(), sbn.getId());
       }
       activeAlertIds.clear();
     }

@@ -139,7 +139,7 @@ public abstract class AppUpdater implements LifecycleListener {
     } catch (Exception unused) {
     }
     // Play Store installs are updated by the store itself.
-    if (ObjectsUtil.equal(installerPkg, "com.android.vending")) {
+    if (equalsNullSafe(installerPkg, "com.android.vending")) {
       return;
     }
     SharedPreferences prefs = ctx.getSharedPreferences("zawag_update", 0);
@@ -164,14 +164,14 @@ public abstract class AppUpdater implements LifecycleListener {
       }
       InputStream inputStream = urlConnection.getInputStream();
       inputStream.getClass();
-      Charset charset = Charsets.UTF_8;
+      Charset charset = CharsetConstants.UTF_8;
       BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
       String body;
       try {
         body = StreamUtils.readFully(bufferedReader);
       } catch (Throwable readError) {
         // The reader is closed with the read error attached, and then that error is rethrown.
-        IoUtils.closeFinally(bufferedReader, readError);
+        IoUtil.closeFinally(bufferedReader, readError);
         throw readError;
       }
       bufferedReader.close();
@@ -230,7 +230,7 @@ public abstract class AppUpdater implements LifecycleListener {
 
   public static boolean isEnglish(Context context) {
     // Only the exact value "en" selects English. Null or any other value gives Arabic.
-    return ObjectsUtil.equal(
+    return equalsNullSafe(
         context.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.zj-lang", null),
         "en");
   }
@@ -261,11 +261,11 @@ public abstract class AppUpdater implements LifecycleListener {
           (NotificationManager) context.getSystemService(NotificationManager.class);
       // The channel is created only once, so its name and language are fixed at first creation and
       // later language changes do not rename it.
-      if (NotificationChannelCompat.getChannel(notificationManager) == null) {
+      if (ApiCompat.getChannel(notificationManager) == null) {
         boolean en = isEnglish(context);
         ApiCompat.prepare();
         String channelName = !en ? "تحديثات التطبيق" : "App updates";
-        NotificationChannel notificationChannel = NotificationChannelCompat.createChannel(channelName);
+        NotificationChannel notificationChannel = ApiCompat.createChannel(channelName);
         notificationChannel.setDescription(
             !en ? "تنبيهٌ حين تصدر نسخةٌ جديدة من التطبيق وبعد تثبيتها" : "A notice when a new version is out, and after it is installed");
         Uri parse =
@@ -280,24 +280,24 @@ public abstract class AppUpdater implements LifecycleListener {
         notificationManager.createNotificationChannel(notificationChannel);
       }
     }
-    NotificationBuilder notificationBuilder =
-        new NotificationBuilder(context, "zawag_app_updates");
-    notificationBuilder.notification.icon = R.drawable.ic_stat_zawag;
-    notificationBuilder.color = -16365635;
-    notificationBuilder.contentTitle =
-        NotificationBuilder.limit(title);
-    notificationBuilder.contentText =
-        NotificationBuilder.limit(body);
-    BigTextStyle bigTextStyle = new BigTextStyle();
-    bigTextStyle.bigText = NotificationBuilder.limit(body);
-    notificationBuilder.setStyle(bigTextStyle);
+    a11 notificationBuilder =
+        new a11(context, "zawag_app_updates");
+    notificationBuilder.u.icon = R.drawable.ic_stat_zawag;
+    notificationBuilder.p = -16365635;
+    notificationBuilder.e =
+        a11.c(title);
+    notificationBuilder.f =
+        a11.c(body);
+    z01 bigTextStyle = new z01();
+    bigTextStyle.b = a11.c(body);
+    notificationBuilder.f(bigTextStyle);
     Uri parse2 =
         Uri.parse(
             "android.resource://"
                 + context.getPackageName()
                 + "/raw/zawag_notification");
     parse2.getClass();
-    Notification notification = notificationBuilder.notification;
+    Notification notification = notificationBuilder.u;
     // The sound is also set on the notification itself because releases before API 26 take it from
     // here rather than from the channel.
     notification.sound = parse2;
@@ -307,9 +307,9 @@ public abstract class AppUpdater implements LifecycleListener {
             .setContentType(4)
             .setUsage(5)
             .build();
-    notificationBuilder.setFlag(16, true);
-    notificationBuilder.priority = 1;
-    notificationBuilder.category = "status";
+    notificationBuilder.d(16, true);
+    notificationBuilder.j = 1;
+    notificationBuilder.n = "status";
     Intent addFlags =
         new Intent(context, (Class<?>) MainActivity.class)
             .addFlags(805306368);
@@ -323,8 +323,8 @@ public abstract class AppUpdater implements LifecycleListener {
         PendingIntent.getActivity(
             context, notificationId, addFlags, 201326592);
     activity.getClass();
-    notificationBuilder.contentIntent = activity;
-    Notification build = notificationBuilder.build();
+    notificationBuilder.g = activity;
+    Notification build = notificationBuilder.b();
     build.getClass();
     NotificationManagerCompat notificationManagerCompat2 =
         new NotificationManagerCompat(context);
@@ -374,7 +374,7 @@ public abstract class AppUpdater implements LifecycleListener {
         "zawag-app-updated",
         7202,
         title,
-        MessageBuilder.concat(version, versionName, body),
+        StringConcat.concat(version, versionName, body),
         false);
   }
 

@@ -4,12 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves several function references; classId selects the receiver type and the action.
  */
-public final class CallbackDispatcher extends FunctionRef implements Callback1 {
+public final class CallbackDispatcher extends FunctionRef implements Function1 {
     public final int classId;
 
     public CallbackDispatcher(int arity, final Object receiver, Class owner, String name, String signature, int flags, int value, int classId) {
@@ -48,14 +52,14 @@ public final class CallbackDispatcher extends FunctionRef implements Callback1 {
                 List list = EmptyList.INSTANCE;
                 if (equals) {
                     if (pauseMode != PauseMode.NONE)
-                        list = ListUtil.listOf(RecordAction.Pause);
+                        list = CollectionsKt.listOf(RecordAction.Pause);
                 }
                 else {
                     if (!p2.equals(AppVisible.INSTANCE)) {
-                        throw new UnexpectedBranchError();
+                        throw new NoWhenBranchMatchedException();
                     }
                     if (pauseMode == PauseMode.PAUSE_RESUME) {
-                        list = ListUtil.listOf(RecordAction.Resume);
+                        list = CollectionsKt.listOf(RecordAction.Resume);
                     }
                 }
                 for (RecordAction action : (List<RecordAction>) list) {
@@ -72,7 +76,7 @@ public final class CallbackDispatcher extends FunctionRef implements Callback1 {
                                 recorder.setState(session, RecordState.PAUSE);
                             break;
                         default:
-                            throw new UnexpectedBranchError();
+                            throw new NoWhenBranchMatchedException();
                     }
                 }
                 return Unit.INSTANCE;

@@ -673,11 +673,11 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      */
     public long startLoading(wr loadable, ur0 callback, int retryCount) {
         Looper looper = Looper.myLooper();
-        au.k(looper);
+        Preconditions.checkNotNull(looper);
         this.secondary = null;
         long startTime = SystemClock.elapsedRealtime();
         vr0 task = new vr0(this, looper, loadable, callback, retryCount, startTime);
-        au.j(this.tertiary == null);
+        Preconditions.checkState(this.tertiary == null);
         this.tertiary = task;
         task.t = null;
         ((ExecutorService) this.primary).execute(task);
@@ -732,7 +732,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             int focusResult;
             if (Build.VERSION.SDK_INT >= 26) {
                 AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(1).build();
-                AudioFocusRequest.Builder builder = u7.j(u7.h().setAudioAttributes(attributes));
+                AudioFocusRequest.Builder builder = ApiCompat.j(ApiCompat.h().setAudioAttributes(attributes));
                 AudioFocusRequest request = builder
                         .setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) listenerRef.p, audioSession.a)
                         .build();
@@ -763,7 +763,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      */
     public void cancelLoad() {
         vr0 task = (vr0) this.tertiary;
-        au.k(task);
+        Preconditions.checkNotNull(task);
         task.a(false);
     }
 
@@ -866,12 +866,12 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      */
     public void encodeMessage(Object obj, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         HashMap encoders = (HashMap) this.primary;
-        h71 encoderContext = new h71(byteArrayOutputStream, encoders, (HashMap) this.tertiary, (h11) this.secondary);
-        i10 encoder = (h11) encoders.get(obj.getClass());
+        ObjectEncoderContext encoderContext = new ObjectEncoderContext(byteArrayOutputStream, encoders, (HashMap) this.tertiary, (ObjectEncoder) this.secondary);
+        ObjectEncoder encoder = (ObjectEncoder) encoders.get(obj.getClass());
         if (encoder == null) {
-            throw new l10("No encoder for " + String.valueOf(obj.getClass()));
+            throw new EncodingException("No encoder for " + String.valueOf(obj.getClass()));
         }
-        encoder.a(obj, encoderContext);
+        encoder.encode(obj, encoderContext);
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                 }
             }
             if (!channelFound) {
-                if (u7.b(systemService) == null) {
+                if (ApiCompat.b(systemService) == null) {
                     int resId = context2.getResources()
                             .getIdentifier("fcm_fallback_notification_channel_label", "string", context2.getPackageName());
                     String channelName;
@@ -1064,7 +1064,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                     } else {
                         channelName = context2.getString(resId);
                     }
-                    systemService.createNotificationChannel(u7.e(channelName));
+                    systemService.createNotificationChannel(ApiCompat.e(channelName));
                 }
                 chan = "fcm_fallback_notification_channel";
             }
@@ -1331,12 +1331,12 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
 
         if (downloadRequest != null) {
             try {
-                q52 imageTask = downloadRequest.r;
-                bw0.h(imageTask);
+                Task imageTask = downloadRequest.r;
+                Preconditions.checkNotNull(imageTask);
                 // Waits for the image with a timeout. On timeout or interruption the download is
                 // closed and the notification is shown without the image. Interruption also
                 // restores the thread's interrupt flag.
-                Bitmap bitmap = (Bitmap) fo1.e(imageTask, 5L);
+                Bitmap bitmap = (Bitmap) AppUpdater.await(imageTask, 5L);
                 notificationBuilder.e(bitmap);
                 y01 pictureStyle = new y01();
                 IconCompat largeIcon = null;
@@ -1428,11 +1428,11 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             case "init": {
                 String playerId = (String) call.O("id");
                 if (players.containsKey(playerId)) {
-                    result.b(v51.l("Platform player ", playerId, " already exists"), null, null);
+                    result.b(StringConcat.concat("Platform player ", playerId, " already exists"), null, null);
                     return;
                 }
                 List effectsList = (List) call.O("androidAudioEffects");
-                players.put(playerId, new va((Context) this.secondary, (bg) this.tertiary, playerId,
+                players.put(playerId, new va((Context) this.secondary, (ChannelHost) this.tertiary, playerId,
                         (Map) call.O("audioLoadConfiguration"), effectsList,
                         (Map) call.O("androidAudioOffloadPreferences"),
                         (Boolean) call.O("androidOffloadSchedulingEnabled"), (Boolean) call.O("useLazyPreparation")));
@@ -1531,7 +1531,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                     } finally {
                         // A failed sniff must leave the read position at j. The peek position is
                         // reset so that the next extractor starts from the beginning.
-                        au.j(this.tertiary != null || pvVar.s == j);
+                        Preconditions.checkState(this.tertiary != null || pvVar.s == j);
                         pvVar.u = 0;
                     }
                 }
@@ -1563,7 +1563,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
 
     @Override
     public void c(s21 data) {
-        au.k((kp1) this.tertiary);
+        Preconditions.checkNotNull((kp1) this.tertiary);
         kp1 timestamps = (kp1) this.tertiary;
         long sampleTime;
         synchronized (timestamps) {
@@ -1575,11 +1575,11 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             offset = timestamps.b;
         }
         if (sampleTime != -9223372036854775807L && offset != -9223372036854775807L) {
-            va0 format = (va0) this.primary;
-            if (offset != format.r) {
-                ua0 formatBuilder = format.a();
-                formatBuilder.q = offset;
-                va0 updated = new va0(formatBuilder);
+            TrackFormat format = (TrackFormat) this.primary;
+            if (offset != format.subsampleOffsetUs) {
+                TrackFormatBuilder formatBuilder = format.buildUpon();
+                formatBuilder.subsampleOffsetUs = offset;
+                TrackFormat updated = new TrackFormat(formatBuilder);
                 this.primary = updated;
                 ((pq1) this.secondary).d(updated);
             }
@@ -1596,7 +1596,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         idGenerator.b();
         pq1 trackOutput = extractorOutput.r(idGenerator.d, 5);
         this.secondary = trackOutput;
-        trackOutput.d((va0) this.primary);
+        trackOutput.d((TrackFormat) this.primary);
     }
 
     @Override
@@ -1652,7 +1652,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                         value = null;
                     } else {
                         byte[] decrypted = cipher.a(Base64.decode(stored, 0));
-                        value = new String(decrypted, n90.f);
+                        value = new String(decrypted, CharsetConstants.UTF_8);
                     }
                     callback.b(value);
                 } catch (Exception e) {
@@ -1662,7 +1662,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                             String stored = storage.c.getString(key, null);
                             if (stored != null) {
                                 byte[] decrypted = cipher.a(Base64.decode(stored, 0));
-                                value = new String(decrypted, n90.f);
+                                value = new String(decrypted, CharsetConstants.UTF_8);
                             }
                             callback.b(value);
                         } catch (Exception e1) {
@@ -1899,7 +1899,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         }
     }
 
-    public MultiHandler(Context context, bg config) {
+    public MultiHandler(Context context, ChannelHost config) {
         this.kind = 26;
         this.primary = new HashMap();
         this.secondary = context;
@@ -1950,7 +1950,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
     /**
      * Listens on "flutter/accessibility", and semantics actions go to the given FlutterJNI.
      */
-    public MultiHandler(ur messenger, FlutterJNI flutterJNI) {
+    public MultiHandler(ChannelHost messenger, FlutterJNI flutterJNI) {
         this.kind = 2;
         b80 messageHandler = new b80(this);
         xe1 channel = new xe1(messenger, "flutter/accessibility", yk1.a, null);
@@ -1990,9 +1990,9 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         this.kind = i;
         switch (i) {
             case 28: {
-                ua0 formatBuilder = new ua0();
-                formatBuilder.l = qy0.l(str);
-                this.primary = new va0(formatBuilder);
+                TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
+                formatBuilder.sampleMimeType = qy0.l(str);
+                this.primary = new TrackFormat(formatBuilder);
                 return;
             }
             default: {

@@ -7,6 +7,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Pair;
 
 import com.zawag.app.R;
 import com.zawag.zawag.MainActivity;
@@ -94,8 +95,8 @@ public final class NotificationSoundPlayer {
                         // An existing channel is left as it is, which keeps any settings the user
                         // changed.
                         if (notificationManager.getNotificationChannel(channelId) == null) {
-                            ChannelApi.prepare();
-                            final NotificationChannel channel = ChannelCompat.createChannel(
+                            ApiCompat.prepare();
+                            final NotificationChannel channel = ApiCompat.createChannel(
                                     (CharSequence) channelInfo.first, channelId);
                             final var uri =
                                     Uri.parse("android.resource://"
@@ -103,7 +104,7 @@ public final class NotificationSoundPlayer {
                                             + "/raw/"
                                             + this.context.getResources().getResourceEntryName(((Number) channelInfo.second).intValue()));
                             channel.setSound(uri, this.attributes);
-                            ChannelCompat.configure(channel);
+                            ApiCompat.configure(channel);
 
                             notificationManager.createNotificationChannel(channel);
                         }

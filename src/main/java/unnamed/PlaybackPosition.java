@@ -55,9 +55,9 @@ public final class PlaybackPosition {
         && contentPositionMs == that.contentPositionMs
         && adGroupIndex == that.adGroupIndex
         && adIndexInAdGroup == that.adIndexInAdGroup
-        && bw0.s(mediaItem, that.mediaItem)
-        && bw0.s(windowUid, that.windowUid)
-        && bw0.s(periodUid, that.periodUid);
+        && AppUpdater.equalsNullSafe(mediaItem, that.mediaItem)
+        && AppUpdater.equalsNullSafe(windowUid, that.windowUid)
+        && AppUpdater.equalsNullSafe(periodUid, that.periodUid);
   }
 
   /**

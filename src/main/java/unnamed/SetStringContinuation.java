@@ -3,8 +3,9 @@ package unnamed;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SetStringContinuation extends ContinuationBase {
+public final class SetStringContinuation extends ContinuationImpl {
 
     public Object result;
     public final SharedPreferencesAsyncApiRegistrar isMinusOne;
