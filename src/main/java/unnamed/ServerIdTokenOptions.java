@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptySet;
+
 public final class ServerIdTokenOptions extends SignInOption {
     public final String serverClientId;
     public final String hostedDomain;
@@ -11,7 +13,7 @@ public final class ServerIdTokenOptions extends SignInOption {
         super(MiscUtil.pack(serverClientId, nonce, hostedDomain),
                 MiscUtil.pack(serverClientId, nonce, hostedDomain),
                 true,
-                EmptyDefault.INSTANCE,
+                EmptySet.INSTANCE,
                 2000);
         this.serverClientId = serverClientId;
         this.nonce = nonce;

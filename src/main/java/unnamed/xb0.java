@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 import java.util.Map;
 
 /**
  * A method call: q is the method name and r its arguments. Built as (context, preferences name)
  * it is the secure storage's call; built over an fb0 it is a key responder (sections below).
  */
-public class xb0 {
+public class xb0 implements yo0 {
     public Object q;
     public Object r;
 
@@ -24,4 +26,20 @@ public class xb0 {
     }
 
     // ── Key responder role: written by the keyboard work ──
+
+    /** A key responder that asks the Dart side through the key event channel q. */
+    public xb0(fb0 keyEventChannel) {
+        this.q = keyEventChannel;
+    }
+
+    /** Only presses and releases go to the Dart side; any other action is not handled. */
+    @Override
+    public void s(KeyEvent event, rj callback) {
+        int action = event.getAction();
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
+            callback.onKeyEventHandled(false);
+            return;
+        }
+        ((fb0) q).sendKeyEvent(event, action == KeyEvent.ACTION_UP, callback);
+    }
 }

@@ -1,12 +1,60 @@
 package unnamed;
 
+import android.util.Base64;
+
 /**
  * A message channel (messenger, name, codec) with its handler, or the secure storage's write task
  * of kind 11 (sections below).
  */
-public class xe1 {
+public class xe1 implements sd1 {
 
     // ── Message channel: written by the channel work ──
+    public ChannelHost messenger;
+    public String name;
+    public yk1 codec;
+
+    /** A message channel; this host has no task queues, so taskQueue is not used. */
+    public xe1(ChannelHost messenger, String name, yk1 codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    /** Installs the handler: each message reaches it decoded, and its reply goes back encoded. */
+    public void P(b80 handler) {
+        messenger.setMessageHandler(name, (message, reply) ->
+                handler.onMessage(codec.decodeMessage(message), value -> reply.a(codec.encodeMessage(value))));
+    }
 
     // ── Write task, kind 11 (secure storage): written by the storage work ──
+    private n90 storage;
+    private String storageKey;
+    private String storageValue;
+    private ab1 writeCallback;
+
+    /** The write task (kind 11, the only kind): given the cipher, stores value under key. */
+    public xe1(n90 storage, String key, String value, ab1 callback, int kind) {
+        this.storage = storage;
+        this.storageKey = key;
+        this.storageValue = value;
+        this.writeCallback = callback;
+    }
+
+    /** Encrypts the value with the cipher, stores it Base64, then tells the callback. */
+    @Override
+    public void b(Object cipher) {
+        try {
+            byte[] encrypted = ((jl1) cipher).b(storageValue.getBytes(CharsetConstants.UTF_8));
+            storage.c.edit().putString(storageKey, Base64.encodeToString(encrypted, 0)).apply();
+        } catch (Exception e) {
+            writeCallback.p(e);
+            return;
+        }
+        writeCallback.b(null);
+    }
+
+    @Override
+    public void p(Exception exception) {
+        writeCallback.p(exception);
+    }
 }

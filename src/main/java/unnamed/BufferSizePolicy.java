@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Made once when ByteStreamUtil is loaded; it holds no state. */
+public final class BufferSizePolicy {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decodes what a Pipeline stage encodes (Pipeline.createDecoder). */
+public interface Codec {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Describes the content a sample queue holds. */
+public interface ContentInfo {}

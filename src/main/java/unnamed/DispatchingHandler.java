@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Kind 24: the handler of the in-app sounds channel. The method name of a call names the sound.
+ */
+public final class DispatchingHandler implements zf {
+    public final int kind;
+    public final NotificationSoundPlayer player;
+
+    public DispatchingHandler(int kind, NotificationSoundPlayer player) {
+        this.kind = kind;
+        this.player = player;
+    }
+
+    /**
+     * Plays the named sound once its load has completed; an unknown name or a sound still loading
+     * plays nothing. Every call is answered with null.
+     */
+    @Override
+    public void x(xb0 call, q90 result) {
+        Object soundId = player.soundIds.get(call.q);
+        if (soundId != null && player.channelIdSet.contains(soundId)) {
+            player.soundPool.play((Integer) soundId, 1f, 1f, 1, 0, 1f);
+        }
+        result.c(null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles an error. */
+public interface ErrorHandler {
+    void onError(Throwable error);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told when the component it watches starts and stops. */
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+}

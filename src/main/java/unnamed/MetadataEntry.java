@@ -1,0 +1,4 @@
+package unnamed;
+
+/** One piece of metadata. */
+public interface MetadataEntry {}

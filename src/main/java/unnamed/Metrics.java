@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Receives a sample queue's measurements. */
+public interface Metrics {}

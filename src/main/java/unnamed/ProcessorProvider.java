@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Gives a sample queue the means to process its content. */
+public interface ProcessorProvider {}

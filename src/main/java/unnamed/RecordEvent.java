@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event of a recording, handed to a RecordEventHandler. */
+public final class RecordEvent {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles the events of a recording. */
+public interface RecordEventHandler {
+    void handle(RecordEvent event);
+}

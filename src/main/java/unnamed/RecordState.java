@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The state of a recording session. */
+public enum RecordState {
+    RECORD,
+    PAUSE
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/** AVI extractor: a RIFF file whose form type is 'AVI '. */
+public final class ie implements g40 {
+    u61 a;
+
+    @Override
+    public boolean b(pv input) throws IOException {
+        byte[] header = new byte[12];
+        input.g(header, 0, 12, false);
+        String text = new String(header, StandardCharsets.US_ASCII);
+        return text.startsWith("RIFF") && text.endsWith("AVI ");
+    }
+
+    @Override
+    public void l(u61 output) {
+        this.a = output;
+    }
+}

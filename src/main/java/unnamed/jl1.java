@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.security.Key;
+import java.security.SecureRandom;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+
+/** The secure storage's cipher: AES-GCM, each output a 12-byte IV followed by the ciphertext. */
+public final class jl1 {
+    private final Key key;
+
+    public jl1(Key key) {
+        this.key = key;
+    }
+
+    /** Decrypts what b wrote. */
+    public byte[] a(byte[] input) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, input, 0, 12));
+        return cipher.doFinal(input, 12, input.length - 12);
+    }
+
+    /** Encrypts under a fresh IV. */
+    public byte[] b(byte[] input) throws Exception {
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+        byte[] encrypted = cipher.doFinal(input);
+        byte[] output = new byte[12 + encrypted.length];
+        System.arraycopy(iv, 0, output, 0, 12);
+        System.arraycopy(encrypted, 0, output, 12, encrypted.length);
+        return output;
+    }
+}

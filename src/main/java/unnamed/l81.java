@@ -1,0 +1,13 @@
+package unnamed;
+
+/** What an audio session turns on while active. */
+public final class l81 {
+    /** Audio focus handling. */
+    public ka q;
+    /** Mutes the device's other audio streams. */
+    public boolean j;
+    /** Turns the speakerphone on. */
+    public boolean m;
+    /** The AudioManager mode to use; 0 leaves the mode alone. */
+    public int n;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+/** Gives each thread it makes the same name. */
+public final class rt1 implements ThreadFactory {
+    public final String name;
+
+    public rt1(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, name);
+    }
+}

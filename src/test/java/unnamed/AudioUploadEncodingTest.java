@@ -1,0 +1,176 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.util.Base64;
+import java.io.ByteArrayOutputStream;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioUploadEncodingTest {
+    Application app = RuntimeEnvironment.getApplication();
+    List<Object> replies = new ArrayList<>();
+    q90 result = new q90() {
+        public void a() { replies.add("not implemented"); }
+        public void b(String code, String message, Object details) { replies.add(code); }
+        public void c(Object r) { replies.add(r); }
+    };
+
+    void call(MultiHandler h, String method, String id) {
+        h.x(new xb0(method, Map.of("id", id)), result);
+    }
+
+    @Test
+    public void playerRegistry() {
+        MultiHandler h = new MultiHandler(app, null);
+        Map<String, va> players = (Map) h.primary;
+        call(h, "init", "p1");
+        call(h, "init", "p1");
+        call(h, "init", "p2");
+        va p1 = players.get("p1"), p2 = players.get("p2");
+        assertSame(app, p1.context);
+        call(h, "disposePlayer", "p1");
+        assertEquals(Set.of("p2"), players.keySet());
+        call(h, "disposeAllPlayers", "");
+        call(h, "seek", "p2");
+        assertEquals(Arrays.asList(null, "Platform player p1 already exists", null, Map.of(), Map.of(),
+                "not implemented"), replies);
+        assertTrue(players.isEmpty() && p1.context == null && p2.context == null);
+    }
+
+    @Test
+    public void audioSession() {
+        AudioManager am = app.getSystemService(AudioManager.class);
+        ShadowAudioManager s = shadowOf(am);
+        am.setMode(AudioManager.MODE_RINGTONE);
+        MultiHandler h = new MultiHandler(app, new Handler(), 0);
+        l81 config = new l81();
+        config.q = ka.PAUSE_RESUME;
+        config.j = config.m = true;
+        config.n = 3;
+        h.activateAudio(config);
+        gb g = (gb) h.tertiary;
+        AudioFocusRequest request = s.getLastAudioFocusRequest().audioFocusRequest;
+        assertSame(g.i, request);
+        assertTrue(am.getMode() == 3 && am.isSpeakerphoneOn() && am.isStreamMute(AudioManager.STREAM_MUSIC));
+        eb listener = g.h;
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(1, ((l5) h.primary).a);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(0, ((l5) h.primary).a);
+        h.applyAudioConfig(config);
+        assertSame(request, s.getLastAbandonedAudioFocusRequest());
+        assertTrue(am.getMode() == 1 && !am.isSpeakerphoneOn() && !am.isStreamMute(AudioManager.STREAM_MUSIC));
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertEquals(0, ((l5) h.primary).a);
+
+        MultiHandler none = new MultiHandler(app, new Handler(), 0);
+        config.q = ka.NONE;
+        none.activateAudio(config);
+        assertNull(((gb) none.tertiary).h);
+        assertSame(request, s.getLastAudioFocusRequest().audioFocusRequest);
+    }
+
+    @Test
+    public void processorChain() {
+        za given = new za() {};
+        MultiHandler h = new MultiHandler(new za[]{given});
+        za[] chain = (za[]) h.primary;
+        assertEquals(3, chain.length);
+        assertSame(given, chain[0]);
+        assertTrue(chain[1] instanceof qi1 && chain[2] instanceof tj1);
+    }
+
+    long[] upload(MultiHandler u, de context, int attempt, boolean force) {
+        u.scheduleUpload(context, attempt, force);
+        List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        JobInfo job = jobs.get(0);
+        return new long[]{job.getExtras().getInt("attemptNumber"), job.getMinLatencyMillis(),
+                job.getNetworkType(), job.isRequireCharging() ? 1 : 0};
+    }
+
+    @Test
+    public void uploadScheduling() {
+        nb1 store = new nb1(app);
+        Map config = Map.of(y51.DEFAULT, new ae(1000, 86400000, Set.of()),
+                y51.HIGHEST, new ae(1000, 86400000, Set.of(uc1.NETWORK_UNMETERED, uc1.DEVICE_CHARGING)));
+        MultiHandler u = new MultiHandler(app, store, new zd(config), 0);
+        de context = new de("cct", new byte[]{7}, y51.DEFAULT);
+        assertArrayEquals(new long[]{1, 1000, 1, 0}, upload(u, context, 1, false));
+        assertArrayEquals(new long[]{1, 1000, 1, 0}, upload(u, context, 1, false));
+        assertArrayEquals(new long[]{2, 3000, 1, 0}, upload(u, context, 2, false));
+        assertArrayEquals(new long[]{2, 3000, 1, 0}, upload(u, context, 1, false));
+        assertArrayEquals(new long[]{1, 1000, 1, 0}, upload(u, context, 1, true));
+        // Events waiting for this context: a forced upload skips the backoff.
+        store.a().execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, 0, ?)",
+                new Object[]{Base64.encodeToString(new byte[]{7}, 0)});
+        store.a().execSQL("INSERT INTO events (context_id) VALUES (1)");
+        assertArrayEquals(new long[]{3, 0, 1, 0}, upload(u, context, 3, true));
+        store.a().execSQL("UPDATE transport_contexts SET next_request_ms = ?",
+                new Object[]{System.currentTimeMillis() + 3600000});
+        assertTrue(upload(u, context, 4, false)[1] > 3500000);
+        app.getSystemService(JobScheduler.class).cancelAll();
+        assertArrayEquals(new long[]{1, 1000, JobInfo.NETWORK_TYPE_UNMETERED, 1},
+                upload(u, new de("cct", null, y51.HIGHEST), 1, false));
+    }
+
+    @Test
+    public void contextBuilder() {
+        MultiHandler b = new MultiHandler(null, null, null, 0);
+        try {
+            b.buildEntry();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("Missing required properties: backendName priority", e.getMessage());
+        }
+        b.setBackendName("cct");
+        b.secondary = y51.HIGHEST;
+        de context = b.buildEntry();
+        assertEquals("cct", context.a);
+        assertSame(y51.HIGHEST, context.c);
+    }
+
+    @Test
+    public void encoding() throws Exception {
+        Map encoders = new HashMap();
+        encoders.put(Object.class, (ObjectEncoder) (o, c) -> {
+            ObjectEncoderContext ctx = (ObjectEncoderContext) c;
+            ctx.add(new MapEntryFields("s", 1), "hi");
+            ctx.add(new MapEntryFields("n", 2), 300);
+            ctx.add(new MapEntryFields("m", 3), Map.of("k", 5));
+        });
+        MultiHandler h = new MultiHandler(new MapEntryEncoder(0), encoders, new HashMap(), 0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        h.encodeMessage(new Object(), out);
+        assertArrayEquals(new byte[]{10, 2, 'h', 'i', 16, (byte) 0xAC, 2, 26, 5, 10, 1, 'k', 16, 5}, out.toByteArray());
+        try {
+            h.encodeMessage("x", out);
+            fail();
+        } catch (EncodingException e) {
+            assertEquals("No encoder for class java.lang.String", e.getMessage());
+        }
+        Map.Entry entry = new AbstractMap.SimpleEntry("k", true);
+        out.reset();
+        new MapEntryEncoder(1).encode(entry, new ObjectEncoderContext(out, encoders, Map.of(), null));
+        assertArrayEquals(new byte[]{10, 1, 'k', 16, 1}, out.toByteArray());
+        try {
+            new MapEntryEncoder(0).encode(entry, null);
+            fail();
+        } catch (EncodingException e) {
+            assertEquals("Couldn't find encoder for type java.util.AbstractMap.SimpleEntry", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stands in for the Flutter engine's io.flutter.embedding.engine.FlutterJNI (its native side is not
+// part of this project): it keeps the semantics actions it is handed, as the engine would receive them.
+package io.flutter.embedding.engine;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.d1;
+import unnamed.yk1;
+
+public class FlutterJNI {
+    /** Each action handed to the engine: {node id, action value, arguments encoded or null}. */
+    public final List<Object[]> semanticsActions = new ArrayList<>();
+
+    public void dispatchSemanticsAction(int nodeId, d1 action) {
+        dispatchSemanticsAction(nodeId, action, null);
+    }
+
+    /** The arguments reach the engine encoded with the standard message codec. */
+    public void dispatchSemanticsAction(int nodeId, d1 action, Object args) {
+        ByteBuffer encodedArgs = args == null ? null : yk1.a.encodeMessage(args);
+        semanticsActions.add(new Object[]{nodeId, action.value, encodedArgs});
+    }
+}
