@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The engine's deferred component manager; the app has no deferred components, so it holds nothing. */
+/** Kept by the engine's holder beside its loader and worker pool; nothing calls on it, so it has no members. */
 public final class j50 {
 }

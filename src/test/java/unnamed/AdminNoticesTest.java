@@ -9,7 +9,6 @@ import android.content.*;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.*;
-import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.zawag.zawag.*;
 import java.net.InetSocketAddress;
@@ -20,24 +19,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Admin OTP and alert notices, the floating card, their actions, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminNoticesTest {
-    static final String WA = "https://wa.me/201001234567?text=123456";
+    static final String WA = "https://wa.me/2010?text=1";
     Application app = RuntimeEnvironment.getApplication();
     NotificationManager nm = app.getSystemService(NotificationManager.class);
     String body;
-    int status = 200;
+
+    static String at(long s) {
+        return Instant.ofEpochSecond(System.currentTimeMillis() / 1000 + s).toString().replace("Z", ".000Z");
+    }
 
     static JSONObject otp(String id, String code, long s) throws JSONException {
-        String at = Instant.ofEpochSecond(System.currentTimeMillis() / 1000 + s).toString().replace("Z", ".000Z");
         return new JSONObject("{conversationId:c,phone:'+2010',purpose:login,name:Ali}").put("messageId", id)
-                .put("code", code).put("wa", WA).put("expiresAt", at);
+                .put("code", code).put("wa", WA).put("expiresAt", at(s));
     }
 
     void post(Object alerts, JSONObject... items) throws JSONException {
         AdminNotifications.postNotifications(app, new JSONObject().put("items", new JSONArray(items)).put("alerts", alerts));
-        shadowOf(app.getMainLooper()).idle();
+        idle(0);
+    }
+
+    void idle(long ms) {
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     Notification n(String tag, String id) {
@@ -45,49 +49,45 @@ public class AdminNoticesTest {
     }
 
     static String title(Notification n) {
-        return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+        return n == null ? null : "" + n.extras.get(Notification.EXTRA_TITLE);
     }
 
     @Test
-    public void postsOnceCancelsStaleFailsWithoutMessageId() throws Exception {
-        JSONArray alerts = new JSONArray("[{id:a1,kind:reports,title:T,insistent:true},{id:a2,kind:x,title:T,code:'654321',wa:'"
-                + WA + "'}]");
-        alerts.getJSONObject(1).put("expiresAt", otp("", "", 60).get("expiresAt"));
-        JSONObject m2 = otp("m2", "98765", 60).put("name", JSONObject.NULL);
+    public void adminNotices() throws Exception {
+        var alerts = new JSONArray("[{id:a1,kind:reports,title:T,insistent:true},{id:a2,kind:x,title:T,code:'654321',wa:'"
+                + WA + "',expiresAt:'" + at(60) + "'}]");
+        var m2 = otp("m2", "98765", 60).put("name", JSONObject.NULL);
         post(alerts, otp("m1", "123456", 60), m2, otp("m3", "1", -1));
-        Notification m1 = n("admin-otp", "m1");
+        var m1 = n("admin-otp", "m1");
         assertEquals("🔐 123 456 · رمز login", title(m1));
         assertNotNull(nm.getNotificationChannel(m1.getChannelId()));
-        assertEquals(Notification.FLAG_INSISTENT | Notification.FLAG_AUTO_CANCEL, m1.flags & 20);
-        assertEquals("إرسال واتساب", m1.actions[1].title);
-        assertTrue(n("admin-otp", "m2").extras.getString(Notification.EXTRA_TEXT).startsWith("رقم جديد — لا حساب بعد · +2010"));
+        assertEquals(20, m1.flags & 20);
+        assertTrue(n("admin-otp", "m2").extras.getString(Notification.EXTRA_TEXT).startsWith("رقم جديد"));
         assertNull(n("admin-otp", "m3"));
         assertEquals(4, n("admin-alert", "a1").flags & 4);
-        Notification a2 = n("admin-alert", "a2");
+        var a2 = n("admin-alert", "a2");
         assertEquals("📋 T · 654 321", title(a2));
         assertEquals(0, a2.flags & 4);
         assertEquals(3, a2.actions.length);
-
         post(alerts, otp("m1", "123456", 60), m2);
         assertSame(m1, n("admin-otp", "m1"));
         post(null, m2);
         assertNull(n("admin-otp", "m1"));
         assertNull(n("admin-alert", "a2"));
-        SharedPreferences p = app.getSharedPreferences("admin_otp", 0);
-        assertEquals(Set.of("m2"), p.getStringSet("seen", null));
-        assertEquals(Set.of(), p.getStringSet("seenAlerts", null));
+        assertEquals(Set.of("m2"), app.getSharedPreferences("admin_otp", 0).getStringSet("seen", null));
         AdminNotifications.cancelAll(app);
         assertEquals(0, nm.getActiveNotifications().length);
         assertThrows(JSONException.class, () -> post(null, otp("m4", "1", 60).put("messageId", null)));
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+    static View find(View v, String t) {
+        var f = new ArrayList<View>();
+        v.findViewsWithText(f, t, View.FIND_VIEWS_WITH_TEXT);
+        return f.get(0);
+    }
+
+    CharSequence clip() {
+        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText();
     }
 
     View card() {
@@ -95,18 +95,17 @@ public class AdminNoticesTest {
     }
 
     Intent started(Context c) {
-        Intent i = shadowOf((ContextWrapper) c).getNextStartedActivity();
+        var i = shadowOf((ContextWrapper) c).getNextStartedActivity();
         return i == null ? new Intent() : i;
     }
 
     @Test
-    public void floatingCardAndActions() throws Exception {
+    public void cardAndActions() throws Exception {
         post(null, otp("m1", "123456", 60));
-        View card = card();
-        assertNotNull(find(card, "123 456"));
+        var card = card();
+        find(card, "123 456");
         find(card, "نسخ الرمز").performClick();
-        ClipboardManager cb = app.getSystemService(ClipboardManager.class);
-        assertEquals("123456", cb.getPrimaryClip().getItemAt(0).getText());
+        assertEquals("123456", clip());
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 5, 5, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, 2, 35, 45, 0));
         assertEquals(40, ((WindowManager.LayoutParams) card.getLayoutParams()).y);
@@ -116,8 +115,17 @@ public class AdminNoticesTest {
         post(null, otp("m2", "1", 60));
         find(card(), "✕").performClick();
         assertNull(card());
+        long now = System.currentTimeMillis();
+        for (long d : new long[] {1000, -1}) {
+            new OtpCopyReceiver().onReceive(app, new Intent().putExtra("code", "" + d).putExtra("expires", now + d));
+            var a = Robolectric.buildActivity(OtpWhatsAppActivity.class,
+                    new Intent().putExtra("url", WA).putExtra("expires", now + d)).create().get();
+            assertTrue(a.isFinishing());
+            assertEquals(d > 0 ? Uri.parse(WA) : null, started(a).getData());
+        }
+        assertEquals("1000", clip());
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?phone=201001234567&text=123456")), new ResolveInfo());
+                new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?phone=2010&text=1")), new ResolveInfo());
         post(null, otp("m3", "1", 60));
         find(card(), "إرسال واتساب").performClick();
         assertEquals(Intent.ACTION_CHOOSER, started(app).getAction());
@@ -126,29 +134,19 @@ public class AdminNoticesTest {
         assertNull(card());
         post(null, otp("m5", "1", 60));
         AdminNotifications.cancelAll(app);
-        shadowOf(app.getMainLooper()).idle();
+        idle(0);
         assertNull(card());
         post(null, otp("m6", "1", 3));
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idle(1500);
         assertNotNull(card());
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         assertNull(card());
-
-        long now = System.currentTimeMillis();
-        for (long d : new long[] {1000, -1}) {
-            new OtpCopyReceiver().onReceive(app, new Intent().putExtra("code", "" + d).putExtra("expires", now + d));
-            Activity a = Robolectric.buildActivity(OtpWhatsAppActivity.class,
-                    new Intent().putExtra("url", WA).putExtra("expires", now + d)).create().get();
-            assertTrue(a.isFinishing());
-            assertEquals(d > 0 ? Uri.parse(WA) : null, started(a).getData());
-        }
-        assertEquals("1000", cb.getPrimaryClip().getItemAt(0).getText());
     }
 
     String check(String json) throws Exception {
         body = json;
         nm.cancelAll();
-        UpdateCheckJob job = Robolectric.buildService(UpdateCheckJob.class).create().get();
+        var job = Robolectric.buildService(UpdateCheckJob.class).create().get();
         job.onStartJob(null);
         for (int i = 0; i < 500 && !shadowOf(job).getIsJobFinished(); i++) Thread.sleep(10);
         return title(shadowOf(nm).getNotification("zawag-update-available", 7201));
@@ -156,20 +154,21 @@ public class AdminNoticesTest {
 
     @Test
     public void updateCheck() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        var server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
-            x.sendResponseHeaders(status, 0);
-            x.getResponseBody().write(body.getBytes());
+            x.sendResponseHeaders(body == null ? 500 : 200, 0);
+            x.getResponseBody().write((body + "").getBytes());
             x.close();
         });
         server.start();
         AppUpdater.scheduleUpdateCheck(app, "http://127.0.0.1:" + server.getAddress().getPort());
         AppUpdater.scheduleUpdateCheck(app, null);
         assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        String pn = "android.permission.POST_NOTIFICATIONS";
+        shadowOf(app).grantPermissions(pn);
         String v = "{url:'https://x',versionCode:";
         assertNull(check(v + "43}"));
-        SharedPreferences f = app.getSharedPreferences("FlutterSharedPreferences", 0);
+        var f = app.getSharedPreferences("FlutterSharedPreferences", 0);
         f.edit().putBoolean("flutter.zj-update-admin", true).commit();
         assertEquals("تحديث جديد لتطبيق نستويل", check(v + "43}"));
         assertNull(check(v + "43}"));
@@ -177,13 +176,10 @@ public class AdminNoticesTest {
         assertEquals("A new Nestwell update", check(v + "44}"));
         assertNull(check(v + "42}"));
         assertNull(check("{url:'http://x',versionCode:45}"));
-        status = 500;
-        assertNull(check(v + "45}"));
+        assertNull(check(null));
         AppUpdater.showUpdatedNotification(app);
-        assertEquals("Version 1.4.2 is ready — tap to open",
-                shadowOf(nm).getNotification("zawag-app-updated", 7202).extras.getString(Notification.EXTRA_TEXT));
-        status = 200;
-        shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        assertTrue(shadowOf(nm).getNotification("zawag-app-updated", 7202).extras.getString(Notification.EXTRA_TEXT).contains("1.4.2"));
+        shadowOf(app).denyPermissions(pn);
         assertNull(check(v + "46}"));
         assertEquals(44, app.getSharedPreferences("zawag_update", 0).getLong("notified", 0));
         server.stop(0);

@@ -109,9 +109,8 @@ public class KeyboardStartupTest {
 
     @Test
     public void cropRatioTakesOverlayRectWhileOwnIsEmpty() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
         CmUCropActivity crop = new CmUCropActivity();
-        OverlayView overlay = new OverlayView(activity);
+        OverlayView overlay = new OverlayView(RuntimeEnvironment.getApplication());
         overlay.getCropViewRect().set(10, 20, 110, 220);
         float[] passed = {0};
         MultiHandler h = new MultiHandler(crop, overlay, (com.yalantis.ucrop.callback.CropBoundsChangeListener) r -> passed[0] = r, 0);

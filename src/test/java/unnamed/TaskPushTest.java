@@ -33,7 +33,7 @@ public class TaskPushTest {
 
     @Test
     public void tasks() throws Exception {
-        assertEquals("v", bg.submit(() -> AppUpdater.await(AppUpdater.call(bg, () -> { Thread.sleep(200); return "v"; }))).get());
+        assertEquals("v", bg.submit(() -> AppUpdater.await(AppUpdater.call(bg, () -> { Thread.sleep(200); return "v"; }))).get(5, TimeUnit.SECONDS));
         IOException io = new IOException();
         assertSame(io, awaitFails(AppUpdater.call(bg, () -> { throw io; })).getCause());
         assertTrue(awaitFails(new TaskImpl()) instanceof TimeoutException);
@@ -91,5 +91,6 @@ public class TaskPushTest {
         m.putString("gcm.n.noui", "true");
         assertTrue(new MultiHandler(svc, new fb0(m), bg).showNotification());
         assertEquals(2, nm.getActiveNotifications().length);
+        http.stop(0);
     }
 }
