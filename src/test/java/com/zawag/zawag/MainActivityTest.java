@@ -88,6 +88,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void adminNoticesAndUpdateCheckThroughChannel() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartExecutor d = a.getFlutterEngine().getDartExecutor();
+        NotificationManager nm = a.getSystemService(NotificationManager.class);
+        String json = "{\"items\":[{\"messageId\":\"m1\",\"code\":\"123456\",\"phone\":\"+20\",\"wa\":\"https://wa.me/20\","
+                + "\"conversationId\":\"c1\",\"expiresAt\":\"2999-01-01T00:00:00.000Z\"}]}";
+        assertEquals(OK, env(call(d, "zawag/native", "postAdminNotifications", json)));
+        assertEquals("admin-otp", shadowOf(nm).getActiveNotifications()[0].getTag());
+        assertEquals(OK, env(call(d, "zawag/native", "cancelAdminNotifications", null)));
+        assertEquals(0, shadowOf(nm).getActiveNotifications().length);
+        assertEquals(OK, env(call(d, "zawag/native", "scheduleUpdateCheck", "http://127.0.0.1:1/u.json")));
+        assertNotNull(a.getSystemService(android.app.job.JobScheduler.class).getPendingJob(7203));
+    }
+
+    @Test
     public void eventStream() {
         DartExecutor d = new DartExecutor();
         int[] cancels = {0};
@@ -135,7 +150,7 @@ public class MainActivityTest {
         m.put(true, false);
         m.put(-7, 1L << 40);
         m.put("d", 2.5);
-        m.put("s", "زواج " + "x".repeat(300));
+        m.put("s", "مرحبا " + "x".repeat(300));
         m.put("big", "y".repeat(70000));
         m.put("l", Arrays.asList(-1, "a", Arrays.asList(0.1, Map.of())));
         List<?> back = (List<?>) yk1.a.decodeMessage(yk1.a.encodeMessage(Arrays.asList(m, new byte[]{1, 2})));

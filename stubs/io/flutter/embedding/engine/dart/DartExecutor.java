@@ -28,7 +28,8 @@ public class DartExecutor implements ChannelHost {
 
     /** What the app sent, in order. */
     public final List<Message> sent = new ArrayList<>();
-    private final Map<String, my0> appHandlers = new HashMap<>();
+    /** The handlers the app registered, by channel. */
+    public final Map<String, my0> appHandlers = new HashMap<>();
     private final Map<String, my0> dartHandlers = new HashMap<>();
 
     @Override
