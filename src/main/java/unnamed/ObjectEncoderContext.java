@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Writes fields to a stream in the protobuf wire format. Objects are encoded by the encoder
- * registered for their exact class as nested, length-delimited messages; objects with none go to
- * the fallback. The value encoders are handed on to the nested messages' contexts.
+ * registered for their exact class as nested, length-delimited messages; an object whose class has
+ * a value encoder is written by it as one plain value of its field; objects with neither go to the
+ * fallback.
  */
 public final class ObjectEncoderContext {
     private static final int VARINT = 0;
@@ -23,12 +24,20 @@ public final class ObjectEncoderContext {
     private final Map objectEncoders;
     private final Map valueEncoders;
     private final ObjectEncoder fallback;
+    /** Set while a value encoder writes: every value it adds goes to this one field. */
+    private final MapEntryFields valueField;
 
     public ObjectEncoderContext(OutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder fallback) {
+        this(out, objectEncoders, valueEncoders, fallback, null);
+    }
+
+    private ObjectEncoderContext(OutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder fallback,
+                                 MapEntryFields valueField) {
         this.out = out;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallback = fallback;
+        this.valueField = valueField;
     }
 
     /**
@@ -38,6 +47,9 @@ public final class ObjectEncoderContext {
     public void add(MapEntryFields field, Object value) throws IOException {
         if (value == null) {
             return;
+        }
+        if (valueField != null) {
+            field = valueField;
         }
         if (value instanceof CharSequence) {
             writeBytes(field, value.toString().getBytes(StandardCharsets.UTF_8));
@@ -64,6 +76,9 @@ public final class ObjectEncoderContext {
         } else if (value instanceof Boolean) {
             writeTag(field, VARINT);
             writeVarint((Boolean) value ? 1 : 0);
+        } else if (valueEncoders.containsKey(value.getClass())) {
+            ((ObjectEncoder) valueEncoders.get(value.getClass()))
+                    .encode(value, new ObjectEncoderContext(out, objectEncoders, valueEncoders, fallback, field));
         } else {
             ObjectEncoder encoder = (ObjectEncoder) objectEncoders.get(value.getClass());
             writeNested(field, encoder != null ? encoder : fallback, value);

@@ -151,11 +151,14 @@ public class AudioUploadEncodingTest {
             ctx.add(new MapEntryFields("s", 1), "hi");
             ctx.add(new MapEntryFields("n", 2), 300);
             ctx.add(new MapEntryFields("m", 3), Map.of("k", 5));
+            ctx.add(new MapEntryFields("u", 4), java.util.concurrent.TimeUnit.SECONDS);
         });
-        MultiHandler h = new MultiHandler(new MapEntryEncoder(0), encoders, new HashMap(), 0);
+        Map values = new HashMap(Map.of(java.util.concurrent.TimeUnit.class,
+                (ObjectEncoder) (o, c) -> ((ObjectEncoderContext) c).add(null, ((Enum) o).ordinal())));
+        MultiHandler h = new MultiHandler(new MapEntryEncoder(0), encoders, values, 0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         h.encodeMessage(new Object(), out);
-        assertArrayEquals(new byte[]{10, 2, 'h', 'i', 16, (byte) 0xAC, 2, 26, 5, 10, 1, 'k', 16, 5}, out.toByteArray());
+        assertArrayEquals(new byte[]{10, 2, 'h', 'i', 16, (byte) 0xAC, 2, 26, 5, 10, 1, 'k', 16, 5, 32, 3}, out.toByteArray());
         try {
             h.encodeMessage("x", out);
             fail();
