@@ -81,6 +81,19 @@ public class AudioUploadEncodingTest {
         none.activateAudio(config);
         assertNull(((gb) none.tertiary).h);
         assertSame(request, s.getLastAudioFocusRequest().audioFocusRequest);
+
+        mg devices = new mg();
+        devices.a = app;
+        devices.d = am;
+        devices.g = new y9(devices);
+        am.registerAudioDeviceCallback(devices.g, null);
+        app.registerReceiver(devices, new android.content.IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
+        devices.h = true;
+        MultiHandler route = new MultiHandler(null, null, devices, 5);
+        route.stopCommunicationDevice();
+        route.stopCommunicationDevice();
+        assertTrue(devices.g == null && !devices.h && route.tertiary == null);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == devices));
     }
 
     @Test
