@@ -37,6 +37,10 @@ public class TaskPushTest {
         IOException io = new IOException();
         assertSame(io, awaitFails(AppUpdater.call(bg, () -> { throw io; })).getCause());
         assertTrue(awaitFails(new TaskImpl()) instanceof TimeoutException);
+        TaskImpl canceled = new TaskImpl();
+        canceled.isCanceled = true;
+        canceled.setResult(null);
+        assertTrue(awaitFails(canceled) instanceof CancellationException);
         assertNull(AppUpdater.await(AppUpdater.completedTask("v")));
     }
 
