@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /** WAV extractor: a RIFF (or RF64) file whose form type is 'WAVE'. */
 public final class WavExtractor implements g40 {
@@ -9,9 +8,7 @@ public final class WavExtractor implements g40 {
 
     @Override
     public boolean b(pv input) throws IOException {
-        byte[] header = new byte[12];
-        input.g(header, 0, 12, false);
-        String text = new String(header, StandardCharsets.US_ASCII);
+        String text = ie.header(input);
         return (text.startsWith("RIFF") || text.startsWith("RF64")) && text.endsWith("WAVE");
     }
 

@@ -9,10 +9,15 @@ public final class ie implements g40 {
 
     @Override
     public boolean b(pv input) throws IOException {
+        String text = header(input);
+        return text.startsWith("RIFF") && text.endsWith("AVI ");
+    }
+
+    /** The first 12 bytes as text: a RIFF file's id, size and form type. */
+    static String header(pv input) throws IOException {
         byte[] header = new byte[12];
         input.g(header, 0, 12, false);
-        String text = new String(header, StandardCharsets.US_ASCII);
-        return text.startsWith("RIFF") && text.endsWith("AVI ");
+        return new String(header, StandardCharsets.US_ASCII);
     }
 
     @Override
