@@ -113,7 +113,10 @@ public class MediaLoadingTest {
         info = icy("StreamTitle='Caf\u00e9';".getBytes(CharsetConstants.FALLBACK));
         assertEquals("Caf\u00e9", info.title);
         assertNull(info.url);
-        info = icy(new byte[] {(byte) 0xFF, 0, (byte) 0xC3, 39, 59});
+        // 0x81 is neither UTF-8 nor Latin-1 text: no title, though the pattern would match.
+        byte[] neither = "StreamTitle='x?';".getBytes(CharsetConstants.UTF_8);
+        neither[14] = (byte) 0x81;
+        info = icy(neither);
         assertNull(info.title);
         assertNull(info.url);
     }
