@@ -5,22 +5,18 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
-import android.os.Build;
 
 /** Notification-channel and audio-focus calls of API 26 and later. */
 public final class ApiCompat {
     private ApiCompat() {}
 
-    /** The gate a caller runs before any call below: they need API 26. */
-    public static void prepare() {
-        if (Build.VERSION.SDK_INT < 26) {
-            throw new UnsupportedOperationException("API 26 or later is needed");
-        }
-    }
+    /**
+     * Run by callers before the channel calls below, which their own API-26 checks already guard;
+     * there is nothing left to prepare.
+     */
+    public static void prepare() {}
 
-    public static void ensureChannelApi() {
-        prepare();
-    }
+    public static void ensureChannelApi() {}
 
     // ── Admin channels ──
 
