@@ -9,4 +9,17 @@ public final class AdminState {
     public final MultiHandler card = new MultiHandler();
     public String shownId;
     public int shownKind;
+
+    /** Shows content on the card, as the card of id (of kind 0 or 1). */
+    public void show(android.content.Context context, OverlayContent content, String id, int kind) {
+        card.showOverlay(context, content);
+        shownId = id;
+        shownKind = kind;
+    }
+
+    /** Removes the card. */
+    public void dismiss() {
+        card.dismissOverlay();
+        shownId = null;
+    }
 }

@@ -28,9 +28,7 @@ public final class CancelTask implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            AdminState state = AdminNotifications.state;
-            state.card.dismissOverlay();
-            state.shownId = null;
+            AdminNotifications.state.dismiss();
             return;
         }
         try {

@@ -47,9 +47,6 @@ public final class OtpNotificationTask implements Runnable {
         content.link = alert.optString("wa");
         content.whatsAppLabel = "واتساب";
         content.expiresAt = expiresAt;
-        AdminState state = AdminNotifications.state;
-        state.card.showOverlay(context, content);
-        state.shownId = id;
-        state.shownKind = 1;
+        AdminNotifications.state.show(context, content, id, 1);
     }
 }

@@ -37,9 +37,6 @@ public final class OtpPopupTask implements Runnable {
         content.link = item.optString("wa");
         content.whatsAppLabel = "إرسال واتساب";
         content.expiresAt = expiresAt;
-        AdminState state = AdminNotifications.state;
-        state.card.showOverlay(context, content);
-        state.shownId = id;
-        state.shownKind = 0;
+        AdminNotifications.state.show(context, content, id, 0);
     }
 }

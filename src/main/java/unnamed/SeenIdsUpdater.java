@@ -19,8 +19,7 @@ public final class SeenIdsUpdater implements Runnable {
     public void run() {
         AdminState state = AdminNotifications.state;
         if (state.shownId != null && state.shownKind == kind && !currentIds.contains(state.shownId)) {
-            state.card.dismissOverlay();
-            state.shownId = null;
+            state.dismiss();
         }
     }
 }
