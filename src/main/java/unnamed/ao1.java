@@ -6,7 +6,7 @@ public final class ao1 {
 
     /** Whether the app is being traced. */
     public static boolean e() {
-        return android.os.Trace.isEnabled();
+        return android.os.Build.VERSION.SDK_INT >= 29 && android.os.Trace.isEnabled();
     }
 
     /** The name cut to the longest a trace section may have. */

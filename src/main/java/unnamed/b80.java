@@ -11,7 +11,7 @@ public class b80 implements sd1 {
         this.a = a;
     }
 
-    // ── Accessibility message handler: written by the channel work ──
+    // ── Accessibility message handler ──
     /**
      * Handles a decoded "flutter/accessibility" message. The app sets no accessibility message
      * handler, so after reading the message type the reply is null.
@@ -21,7 +21,7 @@ public class b80 implements sd1 {
         reply.accept(null);
     }
 
-    // ── Read callback (secure storage): written by the storage work ──
+    // ── Read callback (secure storage) ──
 
     /** Answers the value read on the owner's call. */
     @Override

@@ -28,7 +28,7 @@ public class fb0 {
         this.q = q;
     }
 
-    // ── Push-message parameters: written by the push work ──
+    // ── Push-message parameters ──
 
     /** A flag of the message: "1" or "true" (in any case). */
     public boolean u(String key) {
@@ -173,7 +173,7 @@ public class fb0 {
         return null;
     }
 
-    // ── Key event channel: written by the keyboard work ──
+    // ── Key event channel ──
 
     /**
      * Sends the event to the Dart side on "flutter/keyevent" as a JSON message and answers with

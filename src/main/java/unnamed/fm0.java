@@ -17,7 +17,7 @@ public final class fm0 {
         return value;
     }
 
-    // ── Secure storage key move (U, C): written by the storage work ──
+    // ── Secure storage key move (U, C) ──
 
     /**
      * A value this instance keeps (preferences namespace, names prefixed c + "_"), or null when it

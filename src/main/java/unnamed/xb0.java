@@ -25,7 +25,7 @@ public class xb0 implements yo0 {
         return ((Map) r).get(key);
     }
 
-    // ── Key responder role: written by the keyboard work ──
+    // ── Key responder role ──
 
     /** A key responder that asks the Dart side through the key event channel q. */
     public xb0(fb0 keyEventChannel) {

@@ -8,7 +8,7 @@ import android.util.Base64;
  */
 public class xe1 implements sd1 {
 
-    // ── Message channel: written by the channel work ──
+    // ── Message channel ──
     public ChannelHost messenger;
     public String name;
     public yk1 codec;
@@ -26,7 +26,7 @@ public class xe1 implements sd1 {
                 handler.onMessage(codec.decodeMessage(message), value -> reply.a(codec.encodeMessage(value))));
     }
 
-    // ── Write task, kind 11 (secure storage): written by the storage work ──
+    // ── Write task, kind 11 (secure storage) ──
     private n90 storage;
     private String storageKey;
     private String storageValue;

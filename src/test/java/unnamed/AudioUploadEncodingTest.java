@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioUploadEncodingTest {
@@ -143,13 +144,11 @@ public class AudioUploadEncodingTest {
     @Test
     public void contextBuilder() {
         MultiHandler b = new MultiHandler(null, null, null, 0);
-        try {
-            b.buildEntry();
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("Missing required properties: backendName priority", e.getMessage());
-        }
+        assertNull(b.buildEntry());
+        assertEquals("Missing required properties: backendName priority",
+                ShadowLog.getLogsForTag("v80").get(0).msg);
         b.setBackendName("cct");
+        b.setBackendName(null);
         b.secondary = y51.HIGHEST;
         de context = b.buildEntry();
         assertEquals("cct", context.a);

@@ -113,7 +113,8 @@ public class MediaLoadingTest {
         info = icy("StreamTitle='Caf\u00e9';".getBytes(CharsetConstants.FALLBACK));
         assertEquals("Caf\u00e9", info.title);
         assertNull(info.url);
-        // 0x81 is neither UTF-8 nor Latin-1 text: no title, though the pattern would match.
+        // Neither UTF-8 nor the fallback charset (windows-1252) decodes 0x81: no title, though the
+        // pattern would match.
         byte[] neither = "StreamTitle='x?';".getBytes(CharsetConstants.UTF_8);
         neither[14] = (byte) 0x81;
         info = icy(neither);
