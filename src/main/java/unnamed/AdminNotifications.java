@@ -238,8 +238,9 @@ public abstract class AdminNotifications {
       final String code = a.optString("code", "");
       final String dcAlert = code.length() == 6 ? OtpFormatter.groupFirst(code) + " " + OtpFormatter.groupSecond(code) : code;
       // Without expiresAt, expiresAt is 0. The alert then gets no copy action, and its WhatsApp
-      // intent expires 30 minutes (1800000 ms) after posting.
-      final long expiresAt = a.has("expiresAt") ? parseExpiry(a) : 0;
+      // intent expires 30 minutes (1800000 ms) after posting. A parsed expiry is moved onto the
+      // device clock by serverOffset, as the OTP expiries are.
+      final long expiresAt = parseExpiry(a) > 0 ? parseExpiry(a) - serverOffset : 0;
 
       String emoji;
       // An unknown or empty kind gets the default icon.
@@ -375,7 +376,7 @@ public abstract class AdminNotifications {
       for (StatusBarNotification sbn : nm.getActiveNotifications()) {
         if (AppUpdater.equalsNullSafe(sbn.getTag(), "admin-alert")) nm.cancel(sbn.getTag(), sbn.getId());
       }
-      activeAlertIds.clear();
+      synchronized (activeAlertIds) { activeAlertIds.clear(); }
     }
   }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseFrameLayout extends FrameLayout {
-    protected BaseFrameLayout() {
-        // No Context is passed to FrameLayout from this constructor.
-        super(null);
+    protected BaseFrameLayout(Context context) {
+        super(context);
     }
 }

@@ -41,6 +41,7 @@ public class KeyboardStartupTest {
     @Test
     public void keysGoToTextInputOnlyWhenDartLeavesThem() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(activity, new BaseFrameLayout(activity) {}.getContext());
         DartExecutor dart = new DartExecutor();
         da0 view = new da0(activity, dart);
         activity.setContentView(view);
