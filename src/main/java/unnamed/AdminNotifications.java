@@ -240,7 +240,8 @@ public abstract class AdminNotifications {
       // Without expiresAt, expiresAt is 0. The alert then gets no copy action, and its WhatsApp
       // intent expires 30 minutes (1800000 ms) after posting. A parsed expiry is moved onto the
       // device clock by serverOffset, as the OTP expiries are.
-      final long expiresAt = parseExpiry(a) > 0 ? parseExpiry(a) - serverOffset : 0;
+      final long alertExpiry = parseExpiry(a);
+      final long expiresAt = alertExpiry > 0 ? alertExpiry - serverOffset : 0;
 
       String emoji;
       // An unknown or empty kind gets the default icon.
