@@ -57,8 +57,8 @@ public abstract class AdminNotifications {
   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   // Posts an admin OTP notification as insistent and tracks its id.
-  private static void notify(Context ctx, int id, a11 b) {
-    Notification n = b.b();
+  private static void notify(Context ctx, int id, NotificationBuilder b) {
+    Notification n = b.build();
     n.flags |= Notification.FLAG_INSISTENT;
     boolean ok = false;
     try {
@@ -169,25 +169,25 @@ public abstract class AdminNotifications {
       String body = who + " · " + item.getString("phone")
         + "\nصالح حتى " + formatTime(posterExpiresAt);
 
-      a11 b = new a11(ctx, CHANNEL_OTP);
-      b.u.icon = R.drawable.ic_stat_zawag;
-      b.e = a11.c("🔐 " + dc + " · رمز " + item.optString("purpose"));
-      b.f = a11.c(body);
-      z01 style = new z01();
-      style.b = a11.c(body);
-      b.f(style);
-      b.q = -1;
-      b.m = true;
-      b.j = 2;
-      b.g = openConv;
-      b.d(16, true);
+      NotificationBuilder b = new NotificationBuilder(ctx, CHANNEL_OTP);
+      b.notification.icon = R.drawable.ic_stat_zawag;
+      b.contentTitle = NotificationBuilder.limit("🔐 " + dc + " · رمز " + item.optString("purpose"));
+      b.contentText = NotificationBuilder.limit(body);
+      BigTextStyle style = new BigTextStyle();
+      style.bigText = NotificationBuilder.limit(body);
+      b.setStyle(style);
+      b.visibility = -1;
+      b.localOnly = true;
+      b.priority = 2;
+      b.contentIntent = openConv;
+      b.setFlag(16, true);
 
       long dur = posterExpiresAt - System.currentTimeMillis();
       // This is at least 1 ms, even when the expiry has already passed.
-      b.s = dur < 1 ? 1 : dur;
+      b.timeoutAfter = dur < 1 ? 1 : dur;
 
-      b.a(0, copy, "نسخ الرمز");
-      b.a(0, sendWa, "إرسال واتساب");
+      b.addAction(0, copy, "نسخ الرمز");
+      b.addAction(0, sendWa, "إرسال واتساب");
 
       // The same messageId hash is used as the notification id and matched by the cancel pass on
       // the next call.
@@ -257,29 +257,29 @@ public abstract class AdminNotifications {
       PendingIntent openTarget = PendingIntent.getActivity(ctx, pendingIntentHash, conversationIntent(ctx, target),
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-      a11 b = new a11(ctx, CHANNEL_ADMIN_ALERTS);
-      b.u.icon = R.drawable.ic_stat_zawag;
-      b.e = a11.c(emoji + " " + a.optString("title") + (dcAlert.length() > 0 ? " · " + dcAlert : ""));
-      b.f = a11.c(a.optString("body"));
-      z01 style = new z01();
-      style.b = a11.c(a.optString("body"));
-      b.f(style);
-      b.j = 2;
-      b.n = "alarm";
-      b.q = 0;
-      b.m = true;
-      b.g = openTarget;
-      b.d(16, true);
-      b.a(0, openTarget, a.optString("action", "افتح"));
+      NotificationBuilder b = new NotificationBuilder(ctx, CHANNEL_ADMIN_ALERTS);
+      b.notification.icon = R.drawable.ic_stat_zawag;
+      b.contentTitle = NotificationBuilder.limit(emoji + " " + a.optString("title") + (dcAlert.length() > 0 ? " · " + dcAlert : ""));
+      b.contentText = NotificationBuilder.limit(a.optString("body"));
+      BigTextStyle style = new BigTextStyle();
+      style.bigText = NotificationBuilder.limit(a.optString("body"));
+      b.setStyle(style);
+      b.priority = 2;
+      b.category = "alarm";
+      b.visibility = 0;
+      b.localOnly = true;
+      b.contentIntent = openTarget;
+      b.setFlag(16, true);
+      b.addAction(0, openTarget, a.optString("action", "افتح"));
 
       // One-tap copy for code-bearing alerts — timed out at expiry so a stale code
       // can't linger in the tray past its window.
       if (code.length() > 0 && expiresAt > System.currentTimeMillis()) {
         long dur = expiresAt - System.currentTimeMillis();
-        b.s = dur < 1 ? 1 : dur;
+        b.timeoutAfter = dur < 1 ? 1 : dur;
         // Request codes per alert are hash for the tap and open action, hash + 1 for WhatsApp and
         // hash + 2 for copy.
-        b.a(0, PendingIntent.getBroadcast(ctx, pendingIntentHash + 2,
+        b.addAction(0, PendingIntent.getBroadcast(ctx, pendingIntentHash + 2,
           new Intent(ctx, OtpCopyReceiver.class).putExtra("code", code).putExtra("expires", expiresAt),
           PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), "نسخ الرمز");
       }
@@ -287,13 +287,13 @@ public abstract class AdminNotifications {
       String waUrl = a.optString("wa");
       // Only https wa.me links get a WhatsApp action. Any other or missing value adds none.
       if (waUrl.startsWith("https://wa.me/")) {
-        b.a(0, PendingIntent.getActivity(ctx, pendingIntentHash + 1,
+        b.addAction(0, PendingIntent.getActivity(ctx, pendingIntentHash + 1,
           new Intent(ctx, OtpWhatsAppActivity.class).putExtra("url", a.getString("wa"))
             .putExtra("expires", expiresAt > 0 ? expiresAt : System.currentTimeMillis() + 30 * 60 * 1000L),
           PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), "واتساب");
       }
 
-      Notification n = b.b();
+      Notification n = b.build();
       // The insistent flag is applied after build, and only when the alert asks for it (the
       // default is false).
       if (insistent) n.flags |= Notification.FLAG_INSISTENT;

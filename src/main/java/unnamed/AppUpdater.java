@@ -280,24 +280,24 @@ public abstract class AppUpdater implements LifecycleListener {
         notificationManager.createNotificationChannel(notificationChannel);
       }
     }
-    a11 notificationBuilder =
-        new a11(context, "zawag_app_updates");
-    notificationBuilder.u.icon = R.drawable.ic_stat_zawag;
-    notificationBuilder.p = -16365635;
-    notificationBuilder.e =
-        a11.c(title);
-    notificationBuilder.f =
-        a11.c(body);
-    z01 bigTextStyle = new z01();
-    bigTextStyle.b = a11.c(body);
-    notificationBuilder.f(bigTextStyle);
+    NotificationBuilder notificationBuilder =
+        new NotificationBuilder(context, "zawag_app_updates");
+    notificationBuilder.notification.icon = R.drawable.ic_stat_zawag;
+    notificationBuilder.color = -16365635;
+    notificationBuilder.contentTitle =
+        NotificationBuilder.limit(title);
+    notificationBuilder.contentText =
+        NotificationBuilder.limit(body);
+    BigTextStyle bigTextStyle = new BigTextStyle();
+    bigTextStyle.bigText = NotificationBuilder.limit(body);
+    notificationBuilder.setStyle(bigTextStyle);
     Uri parse2 =
         Uri.parse(
             "android.resource://"
                 + context.getPackageName()
                 + "/raw/zawag_notification");
     parse2.getClass();
-    Notification notification = notificationBuilder.u;
+    Notification notification = notificationBuilder.notification;
     // The sound is also set on the notification itself because releases before API 26 take it from
     // here rather than from the channel.
     notification.sound = parse2;
@@ -307,9 +307,9 @@ public abstract class AppUpdater implements LifecycleListener {
             .setContentType(4)
             .setUsage(5)
             .build();
-    notificationBuilder.d(16, true);
-    notificationBuilder.j = 1;
-    notificationBuilder.n = "status";
+    notificationBuilder.setFlag(16, true);
+    notificationBuilder.priority = 1;
+    notificationBuilder.category = "status";
     Intent addFlags =
         new Intent(context, (Class<?>) MainActivity.class)
             .addFlags(805306368);
@@ -323,8 +323,8 @@ public abstract class AppUpdater implements LifecycleListener {
         PendingIntent.getActivity(
             context, notificationId, addFlags, 201326592);
     activity.getClass();
-    notificationBuilder.g = activity;
-    Notification build = notificationBuilder.b();
+    notificationBuilder.contentIntent = activity;
+    Notification build = notificationBuilder.build();
     build.getClass();
     NotificationManagerCompat notificationManagerCompat2 =
         new NotificationManagerCompat(context);

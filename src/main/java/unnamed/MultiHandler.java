@@ -951,7 +951,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      * (importance 100, IMPORTANCE_FOREGROUND) and the keyguard is not up.
      */
     public boolean showNotification() {
-        if (((fb0) this.secondary).u("gcm.n.noui")) {
+        if (((NotificationParams) this.secondary).getBoolean("gcm.n.noui")) {
             return true;
         }
         Context context = (FirebaseMessagingService) this.tertiary;
@@ -972,13 +972,13 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             }
         }
 
-        String imageUrl = ((fb0) this.secondary).G("gcm.n.image");
-        tk0 downloadRequest;
+        String imageUrl = ((NotificationParams) this.secondary).getString("gcm.n.image");
+        ImageDownload downloadRequest;
         // The image download starts here so that it overlaps the building work below. A malformed
         // URL only drops the image.
         if (!TextUtils.isEmpty(imageUrl)) {
             try {
-                downloadRequest = new tk0(new URL(imageUrl));
+                downloadRequest = new ImageDownload(new URL(imageUrl));
             } catch (MalformedURLException e) {
                 Log.w("FirebaseMessaging", "Not downloading image, bad URL: " + imageUrl);
                 downloadRequest = null;
@@ -988,14 +988,14 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         }
         if (downloadRequest != null) {
             ExecutorService executorService = (ExecutorService) this.primary;
-            zn1 taskSource = new zn1();
-            downloadRequest.q = executorService.submit(new bb(28, downloadRequest, taskSource));
-            downloadRequest.r = taskSource.a;
+            TaskCompletionSource taskSource = new TaskCompletionSource();
+            downloadRequest.future = executorService.submit(new ImageDownloadRunner(28, downloadRequest, taskSource));
+            downloadRequest.task = taskSource.task;
         }
 
         Context context2 = (FirebaseMessagingService) this.tertiary;
-        fb0 params = (fb0) this.secondary;
-        AtomicInteger requestCodes = wl.a;
+        NotificationParams params = (NotificationParams) this.secondary;
+        AtomicInteger requestCodes = PushNotificationHelpers.requestCodes;
         PackageManager packageManager = context2.getPackageManager();
         String packageName = context2.getPackageName();
         Bundle bundle = null;
@@ -1013,7 +1013,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         }
 
         // Channel precedence: the requested channel, then the manifest default, then the fallback channel.
-        String chan = params.G("gcm.n.android_channel_id");
+        String chan = params.getString("gcm.n.android_channel_id");
         // Channels are used only when both the device and the app's targetSdk are at API 26 or
         // higher; otherwise chan is null.
         boolean targetsChannels = false;
@@ -1073,32 +1073,32 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         String packageName2 = context2.getPackageName();
         Resources resources = context2.getResources();
         PackageManager packageManager2 = context2.getPackageManager();
-        a11 notificationBuilder = new a11(context2, chan);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context2, chan);
 
-        String title = params.F(resources, packageName2, "gcm.n.title");
+        String title = params.getLocalizedString(resources, packageName2, "gcm.n.title");
         if (!TextUtils.isEmpty(title)) {
-            notificationBuilder.e = a11.c(title);
+            notificationBuilder.contentTitle = NotificationBuilder.limit(title);
         }
-        String body = params.F(resources, packageName2, "gcm.n.body");
+        String body = params.getLocalizedString(resources, packageName2, "gcm.n.body");
         if (!TextUtils.isEmpty(body)) {
-            notificationBuilder.f = a11.c(body);
-            z01 bigTextStyle = new z01();
-            bigTextStyle.b = a11.c(body);
-            notificationBuilder.f(bigTextStyle);
+            notificationBuilder.contentText = NotificationBuilder.limit(body);
+            BigTextStyle bigTextStyle = new BigTextStyle();
+            bigTextStyle.bigText = NotificationBuilder.limit(body);
+            notificationBuilder.setStyle(bigTextStyle);
         }
 
         // Icon order: the named drawable, then the named mipmap, then the manifest default, then
-        // the app icon, then the system default icon. Each candidate must also pass wl.a.
-        String iconName = params.G("gcm.n.icon");
+        // the app icon, then the system default icon. Each candidate must also pass PushNotificationHelpers.a.
+        String iconName = params.getString("gcm.n.icon");
         int icon = 0;
         boolean iconFound = false;
         if (!TextUtils.isEmpty(iconName)) {
             icon = resources.getIdentifier(iconName, "drawable", packageName2);
-            if (icon != 0 && wl.a(resources, icon)) {
+            if (icon != 0 && PushNotificationHelpers.isValidIcon(resources, icon)) {
                 iconFound = true;
             } else {
                 icon = resources.getIdentifier(iconName, "mipmap", packageName2);
-                if (icon != 0 && wl.a(resources, icon)) {
+                if (icon != 0 && PushNotificationHelpers.isValidIcon(resources, icon)) {
                     iconFound = true;
                 } else {
                     Log.w("FirebaseMessaging", "Icon resource " + iconName + " not found. Notification will use default icon.");
@@ -1107,22 +1107,22 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         }
         if (!iconFound) {
             icon = bundle.getInt("com.google.firebase.messaging.default_notification_icon", 0);
-            if (icon == 0 || !wl.a(resources, icon)) {
+            if (icon == 0 || !PushNotificationHelpers.isValidIcon(resources, icon)) {
                 try {
                     icon = packageManager2.getApplicationInfo(packageName2, 0).icon;
                 } catch (PackageManager.NameNotFoundException e3) {
                     Log.w("FirebaseMessaging", "Couldn't get own application info: " + e3);
                 }
             }
-            if (icon == 0 || !wl.a(resources, icon)) {
+            if (icon == 0 || !PushNotificationHelpers.isValidIcon(resources, icon)) {
                 icon = android.R.drawable.sym_def_app_icon;
             }
         }
-        notificationBuilder.u.icon = icon;
+        notificationBuilder.notification.icon = icon;
 
-        String soundName = params.G("gcm.n.sound2");
+        String soundName = params.getString("gcm.n.sound2");
         if (TextUtils.isEmpty(soundName)) {
-            soundName = params.G("gcm.n.sound");
+            soundName = params.getString("gcm.n.sound");
         }
         Uri soundUri;
         if (TextUtils.isEmpty(soundName)) {
@@ -1133,7 +1133,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             soundUri = RingtoneManager.getDefaultUri(2);
         }
         if (soundUri != null) {
-            Notification notif = notificationBuilder.u;
+            Notification notif = notificationBuilder.notification;
             notif.sound = soundUri;
             // Stream type -1 defers to audioAttributes: content type 4 is SONIFICATION and usage 5
             // is NOTIFICATION.
@@ -1146,16 +1146,16 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
 
         // Click target order: click_action restricted to this package, then link_android, then
         // link, then the launch intent. When no target is found, there is no content intent.
-        String action = params.G("gcm.n.click_action");
+        String action = params.getString("gcm.n.click_action");
         Intent intent;
         if (!TextUtils.isEmpty(action)) {
             intent = new Intent(action);
             intent.setPackage(packageName2);
             intent.setFlags(268435456);
         } else {
-            String linkStr = params.G("gcm.n.link_android");
+            String linkStr = params.getString("gcm.n.link_android");
             if (TextUtils.isEmpty(linkStr)) {
-                linkStr = params.G("gcm.n.link");
+                linkStr = params.getString("gcm.n.link");
             }
             Uri linkUri = !TextUtils.isEmpty(linkStr) ? Uri.parse(linkStr) : null;
             if (linkUri != null) {
@@ -1178,7 +1178,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             // gcm.notification. are removed from a copy, so only the data payload reaches the
             // activity.
             intent.addFlags(67108864);
-            Bundle original = (Bundle) params.q;
+            Bundle original = (Bundle) params.source;
             Bundle extras = new Bundle(original);
             for (String key : original.keySet()) {
                 if (key.startsWith("google.c.") || key.startsWith("gcm.n.") || key.startsWith("gcm.notification.")) {
@@ -1186,37 +1186,37 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                 }
             }
             intent.putExtras(extras);
-            if (params.u("google.c.a.e")) {
-                intent.putExtra("gcm.n.analytics_data", params.L());
+            if (params.getBoolean("google.c.a.e")) {
+                intent.putExtra("gcm.n.analytics_data", params.getAnalyticsExtras());
             }
             // Each PendingIntent takes a fresh request code from the shared counter, so it does
             // not replace another notification's intent. 1140850688 is FLAG_ONE_SHOT |
             // FLAG_IMMUTABLE.
             pendingIntent = PendingIntent.getActivity(context2, requestCodes.incrementAndGet(), intent, 1140850688);
         }
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.contentIntent = pendingIntent;
 
         PendingIntent pendingIntent2;
         // The dismiss broadcast exists only when google.c.a.e is set. It is wrapped in a RECEIVE
         // intent addressed to this package.
-        if (!params.u("google.c.a.e")) {
+        if (!params.getBoolean("google.c.a.e")) {
             pendingIntent2 = null;
         } else {
-            Intent dismissIntent = new Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(params.L());
+            Intent dismissIntent = new Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(params.getAnalyticsExtras());
             pendingIntent2 = PendingIntent.getBroadcast(context2, requestCodes.incrementAndGet(),
                     new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context2.getPackageName())
                             .putExtra("wrapped_intent", dismissIntent),
                     1140850688);
         }
         if (pendingIntent2 != null) {
-            notificationBuilder.u.deleteIntent = pendingIntent2;
+            notificationBuilder.notification.deleteIntent = pendingIntent2;
         }
 
         // An unparsable colour falls back to the manifest colour resource. A missing resource
         // leaves no colour set.
         Integer color = null;
         boolean colorParsed = false;
-        String colorStr = params.G("gcm.n.color");
+        String colorStr = params.getString("gcm.n.color");
         if (!TextUtils.isEmpty(colorStr)) {
             try {
                 color = Color.parseColor(colorStr);
@@ -1239,20 +1239,20 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             }
         }
         if (color != null) {
-            notificationBuilder.p = color;
+            notificationBuilder.color = color;
         }
 
         // Flag 16 (FLAG_AUTO_CANCEL) is turned on unless the message is sticky.
-        notificationBuilder.d(16, !params.u("gcm.n.sticky"));
-        notificationBuilder.m = params.u("gcm.n.local_only");
+        notificationBuilder.setFlag(16, !params.getBoolean("gcm.n.sticky"));
+        notificationBuilder.localOnly = params.getBoolean("gcm.n.local_only");
 
-        String ticker = params.G("gcm.n.ticker");
+        String ticker = params.getString("gcm.n.ticker");
         // A ticker that is present is applied even when it is empty.
         if (ticker != null) {
-            notificationBuilder.u.tickerText = a11.c(ticker);
+            notificationBuilder.notification.tickerText = NotificationBuilder.limit(ticker);
         }
 
-        Integer priority = params.y("gcm.n.notification_priority");
+        Integer priority = params.getInteger("gcm.n.notification_priority");
         // Values out of range are logged and ignored. Priority must be -2..2, visibility -1..1,
         // and count 0 or more.
         if (priority != null && (priority < -2 || priority > 2)) {
@@ -1261,46 +1261,46 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             priority = null;
         }
         if (priority != null) {
-            notificationBuilder.j = priority;
+            notificationBuilder.priority = priority;
         }
 
-        Integer visibility = params.y("gcm.n.visibility");
+        Integer visibility = params.getInteger("gcm.n.visibility");
         if (visibility != null && (visibility < -1 || visibility > 1)) {
             Log.w("NotificationParams", "visibility is invalid: " + visibility + ". Skipping setting visibility.");
             visibility = null;
         }
         if (visibility != null) {
-            notificationBuilder.q = visibility;
+            notificationBuilder.visibility = visibility;
         }
 
-        Integer count = params.y("gcm.n.notification_count");
+        Integer count = params.getInteger("gcm.n.notification_count");
         if (count != null && count < 0) {
             Log.w("FirebaseMessaging", "notificationCount is invalid: " + count + ". Skipping setting notificationCount.");
             count = null;
         }
         if (count != null) {
-            notificationBuilder.i = count;
+            notificationBuilder.number = count;
         }
 
-        Long timestamp = params.D();
+        Long timestamp = params.getEventTime();
         if (timestamp != null) {
-            notificationBuilder.k = true;
-            notificationBuilder.u.when = timestamp.longValue();
+            notificationBuilder.showWhen = true;
+            notificationBuilder.notification.when = timestamp.longValue();
         }
 
-        long[] vibrate = params.H();
+        long[] vibrate = params.getVibrateTimings();
         if (vibrate != null) {
-            notificationBuilder.u.vibrate = vibrate;
+            notificationBuilder.notification.vibrate = vibrate;
         }
 
-        int[] lights = params.A();
+        int[] lights = params.getLightSettings();
         if (lights != null) {
             // lights holds [argb, onMs, offMs]. The show-lights bit (1) is set only when both
             // durations are nonzero and cleared otherwise; the other flag bits are kept. For
             // example, on 500 with off 0 clears the bit.
             int onMs = lights[1];
             int offMs = lights[2];
-            Notification notif = notificationBuilder.u;
+            Notification notif = notificationBuilder.notification;
             notif.ledARGB = lights[0];
             notif.ledOnMS = onMs;
             notif.ledOffMS = offMs;
@@ -1309,20 +1309,20 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
 
         // Default bits: 1 is sound, 2 is vibrate and 4 is lights. Default lights also need
         // FLAG_SHOW_LIGHTS (1).
-        int defaultFlags = params.u("gcm.n.default_sound") ? 1 : 0;
-        if (params.u("gcm.n.default_vibrate_timings")) {
+        int defaultFlags = params.getBoolean("gcm.n.default_sound") ? 1 : 0;
+        if (params.getBoolean("gcm.n.default_vibrate_timings")) {
             defaultFlags |= 2;
         }
-        if (params.u("gcm.n.default_light_settings")) {
+        if (params.getBoolean("gcm.n.default_light_settings")) {
             defaultFlags |= 4;
         }
-        Notification notification = notificationBuilder.u;
+        Notification notification = notificationBuilder.notification;
         notification.defaults = defaultFlags;
         if ((defaultFlags & 4) != 0) {
             notification.flags |= 1;
         }
 
-        String tag = params.G("gcm.n.tag");
+        String tag = params.getString("gcm.n.tag");
         // Without a tag, each notification gets a unique one from uptime, so none replace each
         // other. Messages that share a tag replace one another, since the id is always 0.
         if (TextUtils.isEmpty(tag)) {
@@ -1331,23 +1331,23 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
 
         if (downloadRequest != null) {
             try {
-                Task imageTask = downloadRequest.r;
+                Task imageTask = downloadRequest.task;
                 Preconditions.checkNotNull(imageTask);
                 // Waits for the image with a timeout. On timeout or interruption the download is
                 // closed and the notification is shown without the image. Interruption also
                 // restores the thread's interrupt flag.
                 Bitmap bitmap = (Bitmap) AppUpdater.await(imageTask, 5L);
-                notificationBuilder.e(bitmap);
-                y01 pictureStyle = new y01();
+                notificationBuilder.setLargeIcon(bitmap);
+                BigPictureStyle pictureStyle = new BigPictureStyle();
                 IconCompat largeIcon = null;
                 if (bitmap != null) {
                     largeIcon = new IconCompat(1);
                     largeIcon.b = bitmap;
                 }
-                pictureStyle.b = largeIcon;
-                pictureStyle.c = null;
-                pictureStyle.d = true;
-                notificationBuilder.f(pictureStyle);
+                pictureStyle.bigPicture = largeIcon;
+                pictureStyle.bigLargeIcon = null;
+                pictureStyle.bigLargeIconSet = true;
+                notificationBuilder.setStyle(pictureStyle);
             } catch (ExecutionException e6) {
                 Log.w("FirebaseMessaging", "Failed to download image: " + e6.getCause());
             } catch (InterruptedException e7) {
@@ -1365,7 +1365,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         }
         NotificationManager notificationManager =
                 (NotificationManager) ((FirebaseMessagingService) this.tertiary).getSystemService("notification");
-        notificationManager.notify(tag, 0, notificationBuilder.b());
+        notificationManager.notify(tag, 0, notificationBuilder.build());
         return true;
     }
 
@@ -1925,7 +1925,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         this.primary = new Handler(looper);
     }
 
-    public MultiHandler(FirebaseMessagingService firebaseMessagingService, fb0 params, ExecutorService executorService) {
+    public MultiHandler(FirebaseMessagingService firebaseMessagingService, NotificationParams params, ExecutorService executorService) {
         this.kind = 11;
         this.primary = executorService;
         this.tertiary = firebaseMessagingService;
@@ -1967,7 +1967,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         this.tertiary = new HashSet();
         this.secondary = delegate;
         da0 rootView = (da0) delegate;
-        this.primary = new yo0[]{new uo0(rootView.getBinaryMessenger()), new xb0(new fb0(rootView.getBinaryMessenger()))};
+        this.primary = new yo0[]{new uo0(rootView.getBinaryMessenger()), new xb0(new NotificationParams(rootView.getBinaryMessenger()))};
         new r12(rootView.getBinaryMessenger()).q = this;
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * A method call: q is the method name and r its arguments. Built as (context, preferences name)
- * it is the secure storage's call; built over an fb0 it is a key responder (sections below).
+ * it is the secure storage's call; built over an NotificationParams it is a key responder (sections below).
  */
 public class xb0 implements yo0 {
     public Object q;
@@ -28,7 +28,7 @@ public class xb0 implements yo0 {
     // ── Key responder role ──
 
     /** A key responder that asks the Dart side through the key event channel q. */
-    public xb0(fb0 keyEventChannel) {
+    public xb0(NotificationParams keyEventChannel) {
         this.q = keyEventChannel;
     }
 
@@ -40,6 +40,6 @@ public class xb0 implements yo0 {
             callback.onKeyEventHandled(false);
             return;
         }
-        ((fb0) q).sendKeyEvent(event, action == KeyEvent.ACTION_UP, callback);
+        ((NotificationParams) q).sendKeyEvent(event, action == KeyEvent.ACTION_UP, callback);
     }
 }

@@ -69,7 +69,7 @@ public class TaskPushTest {
         m.putString("gcm.n.tag", "t");
         m.putString("gcm.n.image", url + "/i");
         m.putString("k", "d");
-        MultiHandler h = new MultiHandler(svc, new fb0(m), bg);
+        MultiHandler h = new MultiHandler(svc, new NotificationParams(m), bg);
         assertFalse(h.showNotification());
         ActivityManager am = svc.getSystemService(ActivityManager.class);
         ActivityManager.RunningAppProcessInfo p = am.getRunningAppProcesses().get(0);
@@ -87,13 +87,13 @@ public class TaskPushTest {
         m = new Bundle();
         m.putString("gcm.n.body", "B");
         m.putString("gcm.n.image", url + "/big");
-        assertTrue(bg.submit(new MultiHandler(svc, new fb0(m), bg)::showNotification).get());
+        assertTrue(bg.submit(new MultiHandler(svc, new NotificationParams(m), bg)::showNotification).get());
         StatusBarNotification s = nm.getActiveNotifications()[0];
         if (s.getTag().equals("t")) s = nm.getActiveNotifications()[1];
         assertTrue(s.getTag().startsWith("FCM-Notification:"));
         assertEquals(Notification.BigTextStyle.class.getName(), s.getNotification().extras.getString("android.template"));
         m.putString("gcm.n.noui", "true");
-        assertTrue(new MultiHandler(svc, new fb0(m), bg).showNotification());
+        assertTrue(new MultiHandler(svc, new NotificationParams(m), bg).showNotification());
         assertEquals(2, nm.getActiveNotifications().length);
         http.stop(0);
     }

@@ -18,21 +18,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * q is what this reads or talks through: a push message's Bundle (push-message parameters), or
+ * source is what this reads or talks through: a push message's Bundle (push-message parameters), or
  * the messenger (the key event channel). Each role's members are in its section below.
  */
-public class fb0 {
-    public final Object q;
+public class NotificationParams {
+    public final Object source;
 
-    public fb0(Object q) {
-        this.q = q;
+    public NotificationParams(Object source) {
+        this.source = source;
     }
 
     // ── Push-message parameters ──
 
     /** A flag of the message: "1" or "true" (in any case). */
-    public boolean u(String key) {
-        String value = G(key);
+    public boolean getBoolean(String key) {
+        String value = getString(key);
         return "1".equals(value) || Boolean.parseBoolean(value);
     }
 
@@ -40,8 +40,8 @@ public class fb0 {
      * The string under key. A "gcm.n." key that the message lacks is also looked for under the
      * older prefix "gcm.notification.".
      */
-    public String G(String key) {
-        Bundle data = (Bundle) q;
+    public String getString(String key) {
+        Bundle data = (Bundle) source;
         if (!data.containsKey(key) && key.startsWith("gcm.n.")) {
             String oldKey = "gcm.notification." + key.substring(6);
             if (data.containsKey(oldKey)) {
@@ -56,12 +56,12 @@ public class fb0 {
      * key + "_loc_key", formatted with the JSON array of arguments under key + "_loc_args".
      * Null when neither gives a text.
      */
-    public String F(Resources resources, String packageName, String key) {
-        String text = G(key);
+    public String getLocalizedString(Resources resources, String packageName, String key) {
+        String text = getString(key);
         if (!TextUtils.isEmpty(text)) {
             return text;
         }
-        String resName = G(key + "_loc_key");
+        String resName = getString(key + "_loc_key");
         if (TextUtils.isEmpty(resName)) {
             return null;
         }
@@ -87,8 +87,8 @@ public class fb0 {
     }
 
     /** The integer under key, or null when it is missing or not a number. */
-    public Integer y(String key) {
-        String value = G(key);
+    public Integer getInteger(String key) {
+        String value = getString(key);
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Integer.valueOf(value);
@@ -100,8 +100,8 @@ public class fb0 {
     }
 
     /** The event time in milliseconds, or null when it is missing or not a number. */
-    public Long D() {
-        String value = G("gcm.n.event_time");
+    public Long getEventTime() {
+        String value = getString("gcm.n.event_time");
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Long.valueOf(value);
@@ -113,7 +113,7 @@ public class fb0 {
     }
 
     /** The vibration pattern from a JSON array of at least two timings in milliseconds, or null. */
-    public long[] H() {
+    public long[] getVibrateTimings() {
         JSONArray timings = jsonArray("gcm.n.vibrate_timings");
         if (timings == null) {
             return null;
@@ -133,7 +133,7 @@ public class fb0 {
      * The light settings {argb, on ms, off ms} from a JSON array [colour string, on, off], or null
      * when they are missing or invalid.
      */
-    public int[] A() {
+    public int[] getLightSettings() {
         JSONArray settings = jsonArray("gcm.n.light_settings");
         if (settings == null) {
             return null;
@@ -150,8 +150,8 @@ public class fb0 {
     }
 
     /** The analytics extras: a copy of the message holding only "google.c.a." keys and "from". */
-    public Bundle L() {
-        Bundle data = (Bundle) q;
+    public Bundle getAnalyticsExtras() {
+        Bundle data = (Bundle) source;
         Bundle extras = new Bundle(data);
         for (String key : data.keySet()) {
             if (!key.startsWith("google.c.a.") && !key.equals("from")) {
@@ -162,7 +162,7 @@ public class fb0 {
     }
 
     private JSONArray jsonArray(String key) {
-        String json = G(key);
+        String json = getString(key);
         if (!TextUtils.isEmpty(json)) {
             try {
                 return new JSONArray(json);
@@ -203,7 +203,7 @@ public class fb0 {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        ((ChannelHost) q).send("flutter/keyevent", message, reply -> {
+        ((ChannelHost) source).send("flutter/keyevent", message, reply -> {
             boolean handled = false;
             if (reply != null) {
                 try {

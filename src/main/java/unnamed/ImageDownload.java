@@ -12,16 +12,16 @@ import java.net.URLConnection;
 import java.util.concurrent.Future;
 
 /** The download of a notification's image from a URL, limited to 1 MiB (1 048 576 bytes). */
-public final class tk0 implements Closeable {
+public final class ImageDownload implements Closeable {
     private static final int MAX_BYTES = 1048576;
 
     private final URL url;
     /** The running download, once submitted. */
-    public volatile Future q;
+    public volatile Future future;
     /** Completes with the downloaded Bitmap, or with the failure. */
-    public Task r;
+    public Task task;
 
-    public tk0(URL url) {
+    public ImageDownload(URL url) {
         this.url = url;
     }
 
@@ -53,6 +53,6 @@ public final class tk0 implements Closeable {
     /** Stops the download, interrupting it if it is running. */
     @Override
     public void close() {
-        q.cancel(true);
+        future.cancel(true);
     }
 }

@@ -9,20 +9,20 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Helpers of the push-message notification. */
-public final class wl {
-    private wl() {}
+public final class PushNotificationHelpers {
+    private PushNotificationHelpers() {}
 
     /**
      * The request codes of the notifications' PendingIntents, one fresh code each. It starts from
      * the uptime so that a new process does not reuse the codes of intents still pending.
      */
-    public static final AtomicInteger a = new AtomicInteger((int) SystemClock.elapsedRealtime());
+    public static final AtomicInteger requestCodes = new AtomicInteger((int) SystemClock.elapsedRealtime());
 
     /**
      * Whether the icon resource can be a notification's icon. Only API 26 is picky: there an
      * adaptive icon (which crashes the system UI) or a missing resource is refused.
      */
-    public static boolean a(Resources resources, int resId) {
+    public static boolean isValidIcon(Resources resources, int resId) {
         if (Build.VERSION.SDK_INT != 26) {
             return true;
         }
