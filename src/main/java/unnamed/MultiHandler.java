@@ -81,6 +81,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Adler32;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
 
 /**
@@ -558,8 +560,9 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         TextView closeView = buildTextView(context, "\u2715", 18.0F, -10785925, true);
         closeView.setPadding(dpToPx(context, 10.0F), dpToPx(context, 4.0F), dpToPx(context, 4.0F), dpToPx(context, 4.0F));
         closeView.setClickable(true);
-        // The close click and the action click share w60. The last argument tells them apart.
-        closeView.setOnClickListener(new w60(this, content, 0));
+        // The close click and the action click share OverlayClickListener. The last argument tells
+        // them apart.
+        closeView.setOnClickListener(new OverlayClickListener(this, content, 0));
         header.addView(closeView);
         card.addView(header);
         if (content.badge.length() > 0) {
@@ -607,7 +610,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         if (content.actionLabel.length() > 0 && content.action != null) {
             View actionButton = buildPill(context, content.actionLabel, content.code.length() == 0 ? -16222503 : -1379588,
                     content.code.length() == 0 ? -1 : -16222503);
-            actionButton.setOnClickListener(new w60(this, content, 1));
+            actionButton.setOnClickListener(new OverlayClickListener(this, content, 1));
             LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
             actionParams.topMargin = dpToPx(context, 14.0F);
             card.addView(actionButton, actionParams);
@@ -618,7 +621,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         buttonRow.setPadding(0, dpToPx(context, content.code.length() == 0 && content.link.length() == 0 ? 0.0F : 12.0F), 0, 0);
         // The code button is always created but is added only when there is a code.
         TextView codeButton = buildPill(context, content.codeButtonLabel, -16222503, -1);
-        codeButton.setOnClickListener(new x60(context, content, codeButton, this));
+        codeButton.setOnClickListener(new CopyCodeClickListener(context, content, codeButton, this));
         if (content.code.length() > 0) {
             buttonRow.addView(codeButton, new LinearLayout.LayoutParams(0, -2, 1.0F));
         }
@@ -626,7 +629,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         // separates this button from the code button when both are shown.
         if (content.link.startsWith("https://wa.me/")) {
             View whatsAppButton = buildPill(context, content.whatsAppLabel, -14833055, -1);
-            whatsAppButton.setOnClickListener(new y60(this, context, content));
+            whatsAppButton.setOnClickListener(new WhatsAppClickListener(this, context, content));
             LinearLayout.LayoutParams whatsAppParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
             if (content.code.length() > 0) {
                 whatsAppParams.setMarginStart(dpToPx(context, 10.0F));
@@ -645,11 +648,11 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, -2, windowType, 264, -3);
         params.gravity = 17;
         // These holders are shared with the touch listener, which uses them to drag the card.
-        d91 initialX = new d91();
-        d91 initialY = new d91();
-        c91 touchStartX = new c91();
-        c91 touchStartY = new c91();
-        card.setOnTouchListener(new z60(initialX, params, initialY, touchStartX, touchStartY, windowManager, card));
+        Ref.IntRef initialX = new Ref.IntRef();
+        Ref.IntRef initialY = new Ref.IntRef();
+        Ref.FloatRef touchStartX = new Ref.FloatRef();
+        Ref.FloatRef touchStartY = new Ref.FloatRef();
+        card.setOnTouchListener(new OverlayDragListener(initialX, params, initialY, touchStartX, touchStartY, windowManager, card));
         windowManager.addView(card, params);
         this.tertiary = card;
         double expiresAt = content.expiresAt;
@@ -660,7 +663,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         if (expiresAt > 0.0) {
             // Dismiss automatically when the content expires, but not sooner than a second from now.
             long delay = (long) (expiresAt - System.currentTimeMillis());
-            ab0 dismissTask = new ab0(18, this);
+            OverlayDismissTask dismissTask = new OverlayDismissTask(18, this);
             this.secondary = dismissTask;
             ((Handler) this.primary).postDelayed(dismissTask, Math.max(delay, 1000L));
         }
@@ -1406,7 +1409,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      * already detached, are ignored.
      */
     public void dismissOverlay() {
-        ab0 dismiss = (ab0) this.secondary;
+        OverlayDismissTask dismiss = (OverlayDismissTask) this.secondary;
         if (dismiss != null) ((Handler) this.primary).removeCallbacks(dismiss);
         this.secondary = null;
 

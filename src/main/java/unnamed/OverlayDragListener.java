@@ -4,18 +4,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import kotlin.jvm.internal.Ref;
+
 /** Drags the floating card: the window moves by how far the finger moved since it went down. */
-public final class z60 implements View.OnTouchListener {
-    private final d91 startX;
+public final class OverlayDragListener implements View.OnTouchListener {
+    private final Ref.IntRef startX;
     private final WindowManager.LayoutParams params;
-    private final d91 startY;
-    private final c91 touchX;
-    private final c91 touchY;
+    private final Ref.IntRef startY;
+    private final Ref.FloatRef touchX;
+    private final Ref.FloatRef touchY;
     private final WindowManager windowManager;
     private final View card;
 
-    public z60(d91 startX, WindowManager.LayoutParams params, d91 startY, c91 touchX, c91 touchY,
-            WindowManager windowManager, View card) {
+    public OverlayDragListener(Ref.IntRef startX, WindowManager.LayoutParams params, Ref.IntRef startY,
+            Ref.FloatRef touchX, Ref.FloatRef touchY, WindowManager windowManager, View card) {
         this.startX = startX;
         this.params = params;
         this.startY = startY;
@@ -29,14 +31,14 @@ public final class z60 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startX.a = params.x;
-                startY.a = params.y;
-                touchX.a = event.getRawX();
-                touchY.a = event.getRawY();
+                startX.element = params.x;
+                startY.element = params.y;
+                touchX.element = event.getRawX();
+                touchY.element = event.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                params.x = startX.a + (int) (event.getRawX() - touchX.a);
-                params.y = startY.a + (int) (event.getRawY() - touchY.a);
+                params.x = startX.element + (int) (event.getRawX() - touchX.element);
+                params.y = startY.element + (int) (event.getRawY() - touchY.element);
                 windowManager.updateViewLayout(card, params);
                 return true;
             default:

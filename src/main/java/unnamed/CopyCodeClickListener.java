@@ -11,13 +11,13 @@ import android.widget.TextView;
  * The card's code button: copies the code (without the space that groups it) and says so on the
  * button for 1.5 s, then restores the label.
  */
-public final class x60 implements View.OnClickListener, Runnable {
+public final class CopyCodeClickListener implements View.OnClickListener, Runnable {
     private final Context context;
     private final OverlayContent content;
     private final TextView button;
     private final MultiHandler card;
 
-    public x60(Context context, OverlayContent content, TextView button, MultiHandler card) {
+    public CopyCodeClickListener(Context context, OverlayContent content, TextView button, MultiHandler card) {
         this.context = context;
         this.content = content;
         this.button = button;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 /** The card's WhatsApp button: opens the content's wa.me link, then removes the card. */
-public final class y60 implements View.OnClickListener {
+public final class WhatsAppClickListener implements View.OnClickListener {
     private final MultiHandler card;
     private final Context context;
     private final OverlayContent content;
 
-    public y60(MultiHandler card, Context context, OverlayContent content) {
+    public WhatsAppClickListener(MultiHandler card, Context context, OverlayContent content) {
         this.card = card;
         this.context = context;
         this.content = content;
