@@ -91,7 +91,7 @@ import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
  * by a different constructor therefore fails with ClassCastException. The methods p and b switch
  * on kind to pick their behaviour.
  */
-public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd1, my0, qd1 {
+public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, ResultCallback, my0, qd1 {
 
     public static volatile MultiHandler instance;
     public static MultiHandler sharedInstance;
@@ -323,7 +323,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             this.secondary = null;
             return str;
         }
-        v80.c();
+        RsaKeyCipher.endOfInput();
         return null;
     }
 
@@ -519,14 +519,14 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
     }
 
     /**
-     * A null name is reported through v80.o, and the field is left unchanged.
+     * A null name is reported through RsaKeyCipher.reportNull, and the field is left unchanged.
      */
     public void setBackendName(String backendName) {
         if (backendName != null) {
             this.primary = backendName;
             return;
         }
-        v80.o("Null backendName");
+        RsaKeyCipher.reportNull("Null backendName");
     }
 
     /**
@@ -891,22 +891,22 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
     }
 
     @Override
-    public void p(Exception exception) {
+    public void onFailure(Exception exception) {
         switch (this.kind) {
             case 16:
-                ((b80) this.primary).p(exception);
+                ((OwnerCallback) this.primary).onFailure(exception);
                 return;
             case 17:
-                ((MultiHandler) this.tertiary).p(exception);
+                ((MultiHandler) this.tertiary).onFailure(exception);
                 return;
             case 18:
-                ((MultiHandler) this.tertiary).p(exception);
+                ((MultiHandler) this.tertiary).onFailure(exception);
                 return;
             case 19:
-                ((sd1) this.primary).p(exception);
+                ((ResultCallback) this.primary).onFailure(exception);
                 return;
             default:
-                ((r90) this.secondary).a(exception);
+                ((SecureStorageRequest) this.secondary).reportError(exception);
                 return;
         }
     }
@@ -1516,7 +1516,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
             }
 
             int expectedSize = createdExtractors.length;
-            fm0.j("expectedSize", expectedSize);
+            Checks.checkNonnegative("expectedSize", expectedSize);
             ol0 sniffFailures = new ol0(expectedSize);
 
             // A single candidate is used without sniffing.
@@ -1625,7 +1625,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
     /**
      * backendName and priority are required, and extras are optional. Missing names are listed in
      * the report: with both missing it reads "Missing required properties: backendName priority",
-     * is reported through v80.m, and null is returned.
+     * is reported through RsaKeyCipher.reportMissing, and null is returned.
      */
     public de buildEntry() {
         String str = (String) this.primary == null ? " backendName" : "";
@@ -1633,82 +1633,82 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
         if (str.isEmpty()) {
             return new de((String) this.primary, (byte[]) this.tertiary, (y51) this.secondary);
         }
-        v80.m("Missing required properties:".concat(str));
+        RsaKeyCipher.reportMissing("Missing required properties:".concat(str));
         return null;
     }
 
     @Override
-    public void b(Object obj) {
+    public void onSuccess(Object obj) {
         switch (this.kind) {
             case 16: {
-                jl1 cipher = (jl1) obj;
+                AesGcmCipher cipher = (AesGcmCipher) obj;
                 String key = (String) this.tertiary;
-                n90 storage = (n90) this.secondary;
-                b80 callback = (b80) this.primary;
+                SecureStorage storage = (SecureStorage) this.secondary;
+                OwnerCallback callback = (OwnerCallback) this.primary;
                 try {
-                    // A missing key reads as null rather than as an error. On failure, n90.a
-                    // decides whether one retry is made. The retry reads the stored value again,
-                    // and a second failure goes to the callback.
-                    String stored = storage.c.getString(key, null);
+                    // A missing key reads as null rather than as an error. On failure,
+                    // SecureStorage.removeForRetry decides whether one retry is made. The retry reads the
+                    // stored value again, and a second failure goes to the callback.
+                    String stored = storage.preferences.getString(key, null);
                     String value;
                     if (stored == null) {
                         value = null;
                     } else {
-                        byte[] decrypted = cipher.a(Base64.decode(stored, 0));
+                        byte[] decrypted = cipher.decrypt(Base64.decode(stored, 0));
                         value = new String(decrypted, CharsetConstants.UTF_8);
                     }
-                    callback.b(value);
+                    callback.onSuccess(value);
                 } catch (Exception e) {
-                    if (n90.a(storage, "read", key, e)) {
+                    if (SecureStorage.removeForRetry(storage, "read", key, e)) {
                         try {
                             String value = null;
-                            String stored = storage.c.getString(key, null);
+                            String stored = storage.preferences.getString(key, null);
                             if (stored != null) {
-                                byte[] decrypted = cipher.a(Base64.decode(stored, 0));
+                                byte[] decrypted = cipher.decrypt(Base64.decode(stored, 0));
                                 value = new String(decrypted, CharsetConstants.UTF_8);
                             }
-                            callback.b(value);
+                            callback.onSuccess(value);
                         } catch (Exception e1) {
-                            callback.p(e1);
+                            callback.onFailure(e1);
                         }
                     } else {
-                        callback.p(e);
+                        callback.onFailure(e);
                     }
                 }
                 return;
             }
             case 17: {
-                n90 storage = (n90) this.secondary;
-                o90 options = (o90) this.primary;
+                SecureStorage storage = (SecureStorage) this.secondary;
+                SecureStorageOptions options = (SecureStorageOptions) this.primary;
                 MultiHandler next = (MultiHandler) this.tertiary;
-                Context context = storage.b;
-                SharedPreferences preferences = context.getSharedPreferences(options.b(), 0);
-                xb0 storageCall = new xb0(context, options.b());
-                v80 keyCipher = po0.RSA_ECB_OAEPwithSHA_256andMGF1Padding.p;
-                String namespace = options.b();
-                String c = options.c;
+                Context context = storage.context;
+                SharedPreferences preferences = context.getSharedPreferences(options.getPreferencesName(), 0);
+                xb0 storageCall = new xb0(context, options.getPreferencesName());
+                RsaKeyCipher keyCipher = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCiphers;
+                String namespace = options.getPreferencesName();
+                String keyPrefix = options.keyPrefix;
                 // The wrapped key may sit under the shared name or under the namespaced name.
                 // options.f() decides which is the target, and sourceOptions match the source
                 // name.
                 SharedPreferences targetKeys = context.getSharedPreferences("FlutterSecureKeyStorage", 0);
                 SharedPreferences sourceKeys = context.getSharedPreferences("FlutterSecureKeyStorage:" + namespace, 0);
-                o90 sourceOptions;
-                if (options.f()) {
-                    sourceOptions = options.h();
+                SecureStorageOptions sourceOptions;
+                if (options.hasKeyNamespace()) {
+                    sourceOptions = options.withSharedKey();
                     SharedPreferences swapped = targetKeys;
                     targetKeys = sourceKeys;
                     sourceKeys = swapped;
                 } else {
-                    sourceOptions = options.g(namespace);
+                    sourceOptions = options.withKeyNamespace(namespace);
                 }
                 String keyName = "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK";
                 // Move a wrapped key left under the other preference name, if it belongs to this instance.
                 if (targetKeys.getString(keyName, null) == null
                         && sourceKeys.getString(keyName, null) != null
-                        && fm0.U(context, namespace, c) != null) {
+                        && Checks.firstStoredValue(context, namespace, keyPrefix) != null) {
                     try {
                         byte[] wrapped = Base64.decode(sourceKeys.getString(keyName, null), 0);
-                        Key key = keyCipher.b(context, sourceOptions).z(wrapped);
+                        Key key = keyCipher.forStorage(context, sourceOptions).unwrap(wrapped);
                         byte[] encoded = key.getEncoded();
                         // 16 bytes is the AES-128 key length. Any other size means this is not
                         // this storage's key, so nothing is moved.
@@ -1718,12 +1718,12 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                                     .append("); likely belongs to a different instance").toString();
                             throw new Exception(message);
                         }
-                        if (!fm0.C(context, namespace, c, encoded)) {
+                        if (!Checks.decryptsStoredValue(context, namespace, keyPrefix, encoded)) {
                             throw new Exception("Unwrapped key does not decrypt this instance's own data; likely a different instance's key under the same preference name");
                         }
                         // The key is wrapped again under the current options and written to the
                         // target. The source entry is left in place.
-                        byte[] rewrapped = keyCipher.b(context, options).k(key);
+                        byte[] rewrapped = keyCipher.forStorage(context, options).wrap(key);
                         targetKeys.edit().putString(keyName, Base64.encodeToString(rewrapped, 0)).apply();
                         Log.i("LegacyNamespaceKeyRecovery", "Moved wrapped key for namespace '" + namespace + "'");
                     } catch (Throwable e) {
@@ -1737,103 +1737,103 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                 }
                 // Loading continues in a kind 18 instance, which installs the preferences and then
                 // calls next.
-                storage.m(storageCall, new MultiHandler(storage, preferences, next, 18));
+                storage.load(storageCall, new MultiHandler(storage, preferences, next, 18));
                 return;
             }
             case 18:
-                ((n90) this.secondary).c = (SharedPreferences) this.primary;
-                ((MultiHandler) this.tertiary).b(null);
+                ((SecureStorage) this.secondary).preferences = (SharedPreferences) this.primary;
+                ((MultiHandler) this.tertiary).onSuccess(null);
                 return;
             case 19: {
                 BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) obj;
-                sd1 callback = (sd1) this.primary;
-                n90 storage = (n90) this.secondary;
+                ResultCallback callback = (ResultCallback) this.primary;
+                SecureStorage storage = (SecureStorage) this.secondary;
                 try {
                     // The cipher from the authenticated crypto object unwraps the storage key. A
                     // failure is reported through k.
-                    storage.d = storage.e.e(storage.b, authResult.getCryptoObject().getCipher());
+                    storage.cipher = storage.keyCipher.storageCipher(storage.context, authResult.getCryptoObject().getCipher());
                     Log.d("FlutterSecureStorage", "Biometric authentication succeeded");
-                    callback.b(null);
+                    callback.onSuccess(null);
                 } catch (Throwable e) {
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
                     }
-                    storage.k((xb0) this.tertiary, callback, new Exception(e),
+                    storage.reportFailure((xb0) this.tertiary, callback, new Exception(e),
                             "Biometric key decrypt failed after successful authentication");
                 }
                 return;
             }
             default: {
-                n90 storage = (n90) this.primary;
-                r90 handler = (r90) this.secondary;
-                q90 result = (q90) handler.r;
+                SecureStorage storage = (SecureStorage) this.primary;
+                SecureStorageRequest handler = (SecureStorageRequest) this.secondary;
+                q90 result = handler.result;
                 try {
-                    xb0 call = (xb0) handler.q;
+                    xb0 call = handler.call;
                     switch ((String) call.q) {
                         case "isDeviceSecure":
-                            result.c(storage.n());
+                            result.c(storage.isDeviceSecure());
                             return;
                         case "isBiometricAvailable": {
                             boolean available = false;
                             if (Build.VERSION.SDK_INT >= 30) {
-                                BiometricManager biometricManager = storage.b.getSystemService(BiometricManager.class);
+                                BiometricManager biometricManager = storage.context.getSystemService(BiometricManager.class);
                                 // 15 is BIOMETRIC_STRONG, 32783 adds DEVICE_CREDENTIAL, and 0 is
                                 // BIOMETRIC_SUCCESS. The device must also be secure. Before API
                                 // 30, only the secure check applies.
                                 if (biometricManager != null
-                                        && biometricManager.canAuthenticate(storage.a.i ? 15 : 32783) == 0
-                                        && storage.n()) {
+                                        && biometricManager.canAuthenticate(storage.options.strongBiometricsOnly ? 15 : 32783) == 0
+                                        && storage.isDeviceSecure()) {
                                     available = true;
                                 }
                             } else {
-                                available = storage.n();
+                                available = storage.isDeviceSecure();
                             }
                             result.c(available);
                             return;
                         }
                         case "delete": {
-                            String key = s90.b(storage, call);
-                            SharedPreferences.Editor editor = storage.c.edit();
+                            String key = StorageKeyNames.storedKey(storage, call);
+                            SharedPreferences.Editor editor = storage.preferences.edit();
                             editor.remove(key);
                             editor.apply();
                             result.c(null);
                             return;
                         }
                         case "deleteAll":
-                            storage.f();
+                            storage.deleteAll();
                             result.c(null);
                             return;
                         case "read": {
-                            String key = s90.b(storage, call);
+                            String key = StorageKeyNames.storedKey(storage, call);
                             // A missing key replies null without any decryption.
-                            if (storage.c.contains(key)) {
-                                b80 readCallback = new b80(this);
-                                storage.y(new MultiHandler(storage, readCallback, key, 16), false);
+                            if (storage.preferences.contains(key)) {
+                                OwnerCallback readCallback = new OwnerCallback(this);
+                                storage.withCipher(new MultiHandler(storage, readCallback, key, 16), false);
                                 return;
                             }
                             result.c(null);
                             return;
                         }
                         case "write": {
-                            String key = s90.b(storage, call);
+                            String key = StorageKeyNames.storedKey(storage, call);
                             String value = (String) ((Map) call.r).get("value");
                             // A null value is rejected with error code "null".
                             if (value != null) {
-                                ab1 writeCallback = new ab1(12, this);
-                                storage.y(new xe1(storage, key, value, writeCallback, 11), false);
+                                SecureWriteCallback writeCallback = new SecureWriteCallback(12, this);
+                                storage.withCipher(new xe1(storage, key, value, writeCallback, 11), false);
                                 return;
                             }
                             result.b("null", null, null);
                             return;
                         }
                         case "containsKey": {
-                            String key = s90.b(storage, call);
-                            result.c(storage.c.contains(key));
+                            String key = StorageKeyNames.storedKey(storage, call);
+                            result.c(storage.preferences.contains(key));
                             return;
                         }
                         case "readAll": {
-                            fg0 readAllCallback = new fg0(11, this);
-                            storage.y(new d7(26, storage, readAllCallback), false);
+                            SecureReadAllCallback readAllCallback = new SecureReadAllCallback(11, this);
+                            storage.withCipher(new SecureReadAllTask(26, storage, readAllCallback), false);
                             return;
                         }
                         default:
@@ -1844,17 +1844,17 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
                     }
-                    // When o90.d is set, any failure wipes all stored data and replies "Data has
-                    // been reset". If the wipe itself fails, that error is reported instead.
-                    if (((o90) this.tertiary).d) {
+                    // When resetOnError is set, any failure wipes all stored data and replies "Data has been
+                    // reset". If the wipe itself fails, that error is reported instead.
+                    if (((SecureStorageOptions) this.tertiary).resetOnError) {
                         try {
-                            storage.f();
+                            storage.deleteAll();
                             result.c("Data has been reset");
                         } catch (Throwable e1) {
-                            handler.a(e1);
+                            handler.reportError(e1);
                         }
                     } else {
-                        handler.a(e);
+                        handler.reportError(e);
                     }
                 }
                 return;
@@ -1955,7 +1955,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, sd
      */
     public MultiHandler(ChannelHost messenger, FlutterJNI flutterJNI) {
         this.kind = 2;
-        b80 messageHandler = new b80(this);
+        OwnerCallback messageHandler = new OwnerCallback(this);
         xe1 channel = new xe1(messenger, "flutter/accessibility", yk1.a, null);
         this.primary = channel;
         channel.P(messageHandler);

@@ -6,7 +6,7 @@ import android.util.Base64;
  * A message channel (messenger, name, codec) with its handler, or the secure storage's write task
  * of kind 11 (sections below).
  */
-public class xe1 implements sd1 {
+public class xe1 implements ResultCallback {
 
     // ── Message channel ──
     public ChannelHost messenger;
@@ -21,19 +21,19 @@ public class xe1 implements sd1 {
     }
 
     /** Installs the handler: each message reaches it decoded, and its reply goes back encoded. */
-    public void P(b80 handler) {
+    public void P(OwnerCallback handler) {
         messenger.setMessageHandler(name, (message, reply) ->
                 handler.onMessage(codec.decodeMessage(message), value -> reply.a(codec.encodeMessage(value))));
     }
 
     // ── Write task, kind 11 (secure storage) ──
-    private n90 storage;
+    private SecureStorage storage;
     private String storageKey;
     private String storageValue;
-    private ab1 writeCallback;
+    private SecureWriteCallback writeCallback;
 
     /** The write task (kind 11, the only kind): given the cipher, stores value under key. */
-    public xe1(n90 storage, String key, String value, ab1 callback, int kind) {
+    public xe1(SecureStorage storage, String key, String value, SecureWriteCallback callback, int kind) {
         this.storage = storage;
         this.storageKey = key;
         this.storageValue = value;
@@ -42,19 +42,19 @@ public class xe1 implements sd1 {
 
     /** Encrypts the value with the cipher, stores it Base64, then tells the callback. */
     @Override
-    public void b(Object cipher) {
+    public void onSuccess(Object cipher) {
         try {
-            byte[] encrypted = ((jl1) cipher).b(storageValue.getBytes(CharsetConstants.UTF_8));
-            storage.c.edit().putString(storageKey, Base64.encodeToString(encrypted, 0)).apply();
+            byte[] encrypted = ((AesGcmCipher) cipher).encrypt(storageValue.getBytes(CharsetConstants.UTF_8));
+            storage.preferences.edit().putString(storageKey, Base64.encodeToString(encrypted, 0)).apply();
         } catch (Exception e) {
-            writeCallback.p(e);
+            writeCallback.onFailure(e);
             return;
         }
-        writeCallback.b(null);
+        writeCallback.onSuccess(null);
     }
 
     @Override
-    public void p(Exception exception) {
-        writeCallback.p(exception);
+    public void onFailure(Exception exception) {
+        writeCallback.onFailure(exception);
     }
 }

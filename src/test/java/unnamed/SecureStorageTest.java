@@ -26,13 +26,13 @@ public class SecureStorageTest {
     final Context ctx = RuntimeEnvironment.getApplication();
 
     /** Records the answer of a call or callback. */
-    static final class Rec implements q90, sd1 {
+    static final class Rec implements q90, ResultCallback {
         Object v = "no answer";
         public void a() { v = "not implemented"; }
         public void b(String code, String message, Object details) { v = "error " + code; }
         public void c(Object result) { v = result; }
-        public void b(Object value) { v = value; }
-        public void p(Exception e) { v = e; }
+        public void onSuccess(Object value) { v = value; }
+        public void onFailure(Exception e) { v = e; }
     }
 
     @Before
@@ -41,18 +41,18 @@ public class SecureStorageTest {
     }
 
     /** A call the way its callers run it: load the storage (kind 17), then the call. */
-    static Object call(n90 s, String method, Object... kv) {
+    static Object call(SecureStorage s, String method, Object... kv) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) args.put((String) kv[i], kv[i + 1]);
         Rec r = new Rec();
-        MultiHandler run = new MultiHandler(new r90(new xb0(method, args), r), s, s.a, 20);
-        new MultiHandler(s, s.a, run, 17).b(null);
+        MultiHandler run = new MultiHandler(new SecureStorageRequest(new xb0(method, args), r), s, s.options, 20);
+        new MultiHandler(s, s.options, run, 17).onSuccess(null);
         return r.v;
     }
 
     @Test
     public void storesEncryptedValues() {
-        n90 s = new n90(ctx, new o90("prefs", "pre", false, false, "prefs"));
+        SecureStorage s = new SecureStorage(ctx, new SecureStorageOptions("prefs", "pre", false, false, "prefs"));
         assertNull(call(s, "write", "key", "a", "value", "one"));
         assertNull(call(s, "write", "key", "b", "value", "two"));
         assertEquals("one", call(s, "read", "key", "a"));
@@ -60,7 +60,7 @@ public class SecureStorageTest {
         assertEquals(Map.of("a", "one", "b", "two"), call(s, "readAll"));
         String stored = ctx.getSharedPreferences("prefs", 0).getString("pre_a", null);
         assertFalse(stored.contains("one") || new String(Base64.decode(stored, 0)).contains("one"));
-        assertEquals("two", call(new n90(ctx, s.a), "read", "key", "b"));
+        assertEquals("two", call(new SecureStorage(ctx, s.options), "read", "key", "b"));
         assertEquals("error null", call(s, "write", "key", "c"));
         assertEquals("not implemented", call(s, "rename"));
         assertEquals(false, call(s, "isDeviceSecure"));
@@ -73,11 +73,11 @@ public class SecureStorageTest {
 
     @Test
     public void failures() {
-        n90 plain = new n90(ctx, new o90("p", "pre", false, false, "p"));
-        n90 reset = new n90(ctx, new o90("r", "pre", true, false, "r"));
-        for (n90 s : new n90[] {plain, reset}) {
+        SecureStorage plain = new SecureStorage(ctx, new SecureStorageOptions("p", "pre", false, false, "p"));
+        SecureStorage reset = new SecureStorage(ctx, new SecureStorageOptions("r", "pre", true, false, "r"));
+        for (SecureStorage s : new SecureStorage[] {plain, reset}) {
             call(s, "write", "key", "a", "value", "one");
-            ctx.getSharedPreferences(s.a.b(), 0).edit().putString("pre_a", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAA==").commit();
+            ctx.getSharedPreferences(s.options.getPreferencesName(), 0).edit().putString("pre_a", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAA==").commit();
         }
         assertEquals("error Exception encountered", call(plain, "read", "key", "a"));
         assertNull(call(reset, "read", "key", "a")); // the unreadable value is dropped
@@ -90,16 +90,16 @@ public class SecureStorageTest {
 
     @Test
     public void movesOnlyThisInstancesKey() throws Exception {
-        o90 y = new o90("y", "pre", false, false, null);
-        call(new n90(ctx, y), "write", "key", "a", "value", "mine");
+        SecureStorageOptions y = new SecureStorageOptions("y", "pre", false, false, null);
+        call(new SecureStorage(ctx, y), "write", "key", "a", "value", "mine");
         // Left under the shared name, the key moves to the namespaced one.
-        assertEquals("mine", call(new n90(ctx, y.g("y")), "read", "key", "a"));
+        assertEquals("mine", call(new SecureStorage(ctx, y.withKeyNamespace("y")), "read", "key", "a"));
         // Another instance's key under the shared name is left there.
-        o90 z = new o90("z", "pre", false, false, null);
-        call(new n90(ctx, z), "write", "key", "a", "value", "z's");
+        SecureStorageOptions z = new SecureStorageOptions("z", "pre", false, false, null);
+        call(new SecureStorage(ctx, z), "write", "key", "a", "value", "z's");
         ctx.getSharedPreferences("FlutterSecureKeyStorage", 0).edit().clear().commit();
-        call(new n90(ctx, new o90("x", "pre", false, false, null)), "write", "key", "a", "value", "x's");
-        assertEquals("error Exception encountered", call(new n90(ctx, z.g("z")), "read", "key", "a"));
+        call(new SecureStorage(ctx, new SecureStorageOptions("x", "pre", false, false, null)), "write", "key", "a", "value", "x's");
+        assertEquals("error Exception encountered", call(new SecureStorage(ctx, z.withKeyNamespace("z")), "read", "key", "a"));
         assertFalse(Arrays.equals(key(""), key(":z")));
     }
 
@@ -107,27 +107,27 @@ public class SecureStorageTest {
     byte[] key(String suffix) throws Exception {
         String wrapped = ctx.getSharedPreferences("FlutterSecureKeyStorage" + suffix, 0)
                 .getString("AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null);
-        return new n90(ctx, new o90("k", "pre", false, false, null)).e.z(Base64.decode(wrapped, 0)).getEncoded();
+        return new SecureStorage(ctx, new SecureStorageOptions("k", "pre", false, false, null)).keyCipher.unwrap(Base64.decode(wrapped, 0)).getEncoded();
     }
 
     @Test
     public void biometricCipherUnwrapsTheKey() throws Exception {
-        o90 o = new o90("bio", "pre", false, false, "bio");
-        call(new n90(ctx, o), "write", "key", "a", "value", "secret");
+        SecureStorageOptions o = new SecureStorageOptions("bio", "pre", false, false, "bio");
+        call(new SecureStorage(ctx, o), "write", "key", "a", "value", "secret");
         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
         ks.load(null);
         Cipher c = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
         c.init(Cipher.UNWRAP_MODE, ks.getKey(ctx.getPackageName() + ".FlutterSecureStoragePluginKeyOAEP", null),
                 new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
         for (Cipher cipher : new Cipher[] {c, Cipher.getInstance("AES/GCM/NoPadding")}) {
-            n90 s = new n90(ctx, o);
+            SecureStorage s = new SecureStorage(ctx, o);
             Rec r = new Rec();
             new MultiHandler(s, r, new xb0(ctx, "bio"), 19)
-                    .b(new BiometricPrompt.AuthenticationResult(new BiometricPrompt.CryptoObject(cipher), 2));
+                    .onSuccess(new BiometricPrompt.AuthenticationResult(new BiometricPrompt.CryptoObject(cipher), 2));
             if (cipher == c) {
                 assertNull(r.v);
                 SharedPreferences prefs = ctx.getSharedPreferences("bio", 0);
-                assertEquals("secret", new String(s.d.a(Base64.decode(prefs.getString("pre_a", null), 0))));
+                assertEquals("secret", new String(s.cipher.decrypt(Base64.decode(prefs.getString("pre_a", null), 0))));
             } else {
                 assertEquals("Biometric key decrypt failed after successful authentication", ((Exception) r.v).getMessage());
             }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Belongs to a MultiHandler (a): the accessibility message handler of kind 2, or the secure
+ * Belongs to a MultiHandler (owner): the accessibility message handler of kind 2, or the secure
  * storage's read callback (sections below).
  */
-public class b80 implements sd1 {
-    public final MultiHandler a;
+public class OwnerCallback implements ResultCallback {
+    public final MultiHandler owner;
 
-    public b80(MultiHandler a) {
-        this.a = a;
+    public OwnerCallback(MultiHandler owner) {
+        this.owner = owner;
     }
 
     // ── Accessibility message handler ──
@@ -25,13 +25,13 @@ public class b80 implements sd1 {
 
     /** Answers the value read on the owner's call. */
     @Override
-    public void b(Object value) {
-        ((r90) a.secondary).r.c(value);
+    public void onSuccess(Object value) {
+        ((SecureStorageRequest) owner.secondary).result.c(value);
     }
 
     /** Passes the failure on to the owner. */
     @Override
-    public void p(Exception exception) {
-        a.p(exception);
+    public void onFailure(Exception exception) {
+        owner.onFailure(exception);
     }
 }

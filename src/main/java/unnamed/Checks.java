@@ -6,26 +6,26 @@ import java.util.Map;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Static checks of the merged library code, and the secure storage's key-move checks below. */
-public final class fm0 {
-    private fm0() {}
+public final class Checks {
+    private Checks() {}
 
     /** Fails when a count is negative. */
-    public static int j(String name, int value) {
+    public static int checkNonnegative(String name, int value) {
         if (value < 0) {
             throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
         }
         return value;
     }
 
-    // ── Secure storage key move (U, C) ──
+    // ── Secure storage key move (firstStoredValue, decryptsStoredValue) ──
 
     /**
-     * A value this instance keeps (preferences namespace, names prefixed c + "_"), or null when it
+     * A value this instance keeps (preferences namespace, names prefixed keyPrefix + "_"), or null when it
      * keeps none: a key left under the other name can be this instance's only when it has data.
      */
-    public static String U(Context context, String namespace, String c) {
+    public static String firstStoredValue(Context context, String namespace, String keyPrefix) {
         for (Map.Entry<String, ?> entry : context.getSharedPreferences(namespace, 0).getAll().entrySet()) {
-            if (entry.getKey().startsWith(c + "_")) {
+            if (entry.getKey().startsWith(keyPrefix + "_")) {
                 return (String) entry.getValue();
             }
         }
@@ -33,13 +33,13 @@ public final class fm0 {
     }
 
     /** Whether the AES key decrypts a value this instance keeps. */
-    public static boolean C(Context context, String namespace, String c, byte[] key) {
-        String stored = U(context, namespace, c);
+    public static boolean decryptsStoredValue(Context context, String namespace, String keyPrefix, byte[] key) {
+        String stored = firstStoredValue(context, namespace, keyPrefix);
         if (stored == null) {
             return false;
         }
         try {
-            new jl1(new SecretKeySpec(key, "AES")).a(Base64.decode(stored, 0));
+            new AesGcmCipher(new SecretKeySpec(key, "AES")).decrypt(Base64.decode(stored, 0));
             return true;
         } catch (Exception e) {
             return false;
