@@ -15,10 +15,9 @@ public final class ConfigurationListener implements ValueListener {
     @Override
     public final void accept(Object obj) {
         Configuration configuration = (Configuration) obj;
-        LayoutInfoProvider ref =owner;
-        LayoutCallback oddListener = ref.callback;
-        if (oddListener != null) {
-            oddListener.onLayoutChanged(activity, ref.getLayoutInfo(activity));
+        LayoutCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onLayoutChanged(activity, owner.getLayoutInfo(activity));
         }
     }
 }

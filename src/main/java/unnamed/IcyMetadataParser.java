@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Parses ICY stream metadata (stream title and stream URL). */
-public final class IcyMetadataParser extends CloseableUtils {
+public final class IcyMetadataParser extends MetadataDecoder {
 
   /**
    * Flag 32 is Pattern.DOTALL, so a value may span line breaks. The lazy groups match each

@@ -811,7 +811,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
      * Iterates a copy of the values, so the map is not walked while each player is disposed. The
      * map is emptied afterwards.
      */
-    public void clearArraysForReuse() {
+    public void disposeAllPlayers() {
         HashMap players = (HashMap) this.primary;
         ArrayList arrayList = new ArrayList(players.values());
         int size = arrayList.size();
@@ -1453,7 +1453,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                 return;
             }
             case "disposeAllPlayers":
-                this.clearArraysForReuse();
+                this.disposeAllPlayers();
                 result.c(new HashMap<>());
                 return;
             default:

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SetStringContinuation extends ContinuationImpl {
 
     public Object result;
-    public final SharedPreferencesAsyncApiRegistrar isMinusOne;
+    public final SharedPreferencesAsyncApiRegistrar registrar;
     public int label;
 
     public SetStringContinuation(SharedPreferencesAsyncApiRegistrar sharedPreferencesAsyncApiRegistrar, Continuation continuation) {
         super(continuation);
-        this.isMinusOne = sharedPreferencesAsyncApiRegistrar;
+        this.registrar = sharedPreferencesAsyncApiRegistrar;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class SetStringContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resumption, so setString continues this frame.
         // The low bits of label keep the state.
         this.label |= Integer.MIN_VALUE;
-        return this.isMinusOne.setString(null, null, null, this);
+        return this.registrar.setString(null, null, null, this);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** Decodes a block of metadata into metadata entries. */
-public abstract class CloseableUtils {
+public abstract class MetadataDecoder {
 
     /** Decodes the bytes the input holds. */
     public final MetadataList decode(MetadataInput input) {
