@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
  */
 public interface ChannelHost {
     /** Sends an encoded message to the Dart side; the reply, if any, comes back through reply. */
-    void send(String channel, ByteBuffer message, zr reply);
+    void send(String channel, ByteBuffer message, BinaryReply reply);
 
     /** Installs the handler for messages that the Dart side sends on the channel; null removes it. */
-    void setMessageHandler(String channel, my0 handler);
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
 }

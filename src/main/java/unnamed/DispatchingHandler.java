@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kind 24: the handler of the in-app sounds channel. The method name of a call names the sound.
  */
-public final class DispatchingHandler implements zf {
+public final class DispatchingHandler implements MethodCallHandler {
     public final int kind;
     public final NotificationSoundPlayer player;
 
@@ -17,7 +17,7 @@ public final class DispatchingHandler implements zf {
      * plays nothing. Every call is answered with null.
      */
     @Override
-    public void x(xb0 call, q90 result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         Object soundId = player.soundIds.get(call.q);
         if (soundId != null && player.channelIdSet.contains(soundId)) {
             player.soundPool.play((Integer) soundId, 1f, 1f, 1, 0, 1f);

@@ -91,7 +91,7 @@ import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
  * by a different constructor therefore fails with ClassCastException. The methods p and b switch
  * on kind to pick their behaviour.
  */
-public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, ResultCallback, my0, qd1 {
+public final class MultiHandler implements zr0, CropBoundsChangeListener, MethodCallHandler, ResultCallback, BinaryMessageHandler, SectionReader {
 
     public static volatile MultiHandler instance;
     public static MultiHandler sharedInstance;
@@ -264,15 +264,15 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
     }
 
     @Override
-    public void A(ByteBuffer message, zr reply) {
-        AtomicReference<w10> activeSink = (AtomicReference<w10>) this.tertiary;
-        y10 streamHandler = (y10) this.primary;
-        z10 channel = (z10) this.secondary;
+    public void onMessage(ByteBuffer message, BinaryReply reply) {
+        AtomicReference<EventSink> activeSink = (AtomicReference<EventSink>) this.tertiary;
+        StreamHandler streamHandler = (StreamHandler) this.primary;
+        EventChannel channel = (EventChannel) this.secondary;
         String name = channel.b;
-        oy0 codec = channel.c;
+        StandardMethodCodec codec = channel.c;
         String method = (String) codec.i(message).q;
         if (method.equals("listen")) {
-            x10 sink = new x10(this);
+            ChannelEventSink sink = new ChannelEventSink(this);
             // getAndSet swaps the sinks atomically, so a previous stream is cancelled once, by
             // whichever call removed its sink.
             if (activeSink.getAndSet(sink) != null) {
@@ -333,13 +333,13 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
      */
     public void dispatchToRootView(KeyEvent keyEvent) {
         HashSet hashSet = (HashSet) this.tertiary;
-        zo0 delegate = (zo0) this.secondary;
+        KeyboardViewDelegate delegate = (KeyboardViewDelegate) this.secondary;
         if (delegate != null) {
-            da0 rootView = (da0) delegate;
+            FlutterView rootView = (FlutterView) delegate;
             io.flutter.plugin.editing.b inputPlugin = rootView.A;
             boolean handled = false;
             if (inputPlugin.b.isAcceptingText() && inputPlugin.j != null) {
-                dm0 connection = inputPlugin.j;
+                InputConnectionAdaptor connection = inputPlugin.j;
                 SpannableStringBuilder spannableStringBuilder = connection.d;
                 // Only key-down events (action 0) are handled here. Codes 21 and 22 are DPAD left
                 // and right, 19 and 20 are up and down, and shift extends the selection.
@@ -799,11 +799,11 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
         }
     }
 
-    public void dispatchSemanticsAction2(int nodeId, d1 action) {
+    public void dispatchSemanticsAction(int nodeId, SemanticsAction action) {
         ((FlutterJNI) this.tertiary).dispatchSemanticsAction(nodeId, action);
     }
 
-    public void dispatchSemanticsActionWithArgs(int nodeId, d1 action, Serializable serializable) {
+    public void dispatchSemanticsActionWithArgs(int nodeId, SemanticsAction action, Serializable serializable) {
         ((FlutterJNI) this.tertiary).dispatchSemanticsAction(nodeId, action, serializable);
     }
 
@@ -816,7 +816,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
         ArrayList arrayList = new ArrayList(players.values());
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ((va) arrayList.get(i)).I();
+            ((PlatformPlayer) arrayList.get(i)).dispose();
         }
         players.clear();
     }
@@ -915,7 +915,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
      * -1 means no input has been created yet.
      */
     public long getLastTimestamp() {
-        pv input = (pv) this.secondary;
+        ExtractorInput input = (ExtractorInput) this.secondary;
         if (input != null) {
             return input.s;
         }
@@ -929,18 +929,18 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
      * input.
      */
     public boolean handleKeyEvent(KeyEvent keyEvent) {
-        yo0[] responders = (yo0[]) this.primary;
+        KeyResponder[] responders = (KeyResponder[]) this.primary;
         if (((HashSet) this.tertiary).remove(keyEvent)) {
             return false;
         }
         if (responders.length > 0) {
-            xo0 tracker = new xo0();
+            KeyEventTracker tracker = new KeyEventTracker();
             tracker.d = this;
-            tracker.b = ((yo0[]) this.primary).length;
+            tracker.b = ((KeyResponder[]) this.primary).length;
             tracker.a = false;
             tracker.c = keyEvent;
-            for (yo0 responder : responders) {
-                responder.s(keyEvent, new rj(tracker));
+            for (KeyResponder responder : responders) {
+                responder.handleEvent(keyEvent, new KeyEventCallback(tracker));
             }
             return true;
         }
@@ -1425,7 +1425,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
     }
 
     @Override
-    public void x(xb0 call, q90 result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         HashMap players = (HashMap) this.primary;
         switch ((String) call.q) {
             case "init": {
@@ -1435,7 +1435,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                     return;
                 }
                 List effectsList = (List) call.O("androidAudioEffects");
-                players.put(playerId, new va((Context) this.secondary, (ChannelHost) this.tertiary, playerId,
+                players.put(playerId, new PlatformPlayer((Context) this.secondary, (ChannelHost) this.tertiary, playerId,
                         (Map) call.O("audioLoadConfiguration"), effectsList,
                         (Map) call.O("androidAudioOffloadPreferences"),
                         (Boolean) call.O("androidOffloadSchedulingEnabled"), (Boolean) call.O("useLazyPreparation")));
@@ -1444,9 +1444,9 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
             }
             case "disposePlayer": {
                 String playerId = (String) call.O("id");
-                va player = (va) players.get(playerId);
+                PlatformPlayer player = (PlatformPlayer) players.get(playerId);
                 if (player != null) {
-                    player.I();
+                    player.dispose();
                     players.remove(playerId);
                 }
                 result.c(new HashMap<>());
@@ -1463,53 +1463,53 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
     }
 
     /**
-     * Chooses an extractor for the stream and initialises it with u61Var. A new input wrapper
+     * Chooses an extractor for the stream and initialises it with output. A new input wrapper
      * starting at position j is made on every call. Once an extractor is chosen it is reused, and
      * no sniffing happens again.
      */
-    public void extractStream(ws ws, Uri uri, Map map, long j, long j2, u61 u61Var) {
+    public void extractStream(DataReader reader, Uri uri, Map map, long j, long j2, StreamOutput output) {
         try {
-            pv pvVar = new pv(ws, j, j2);
+            ExtractorInput pvVar = new ExtractorInput(reader, j, j2);
             this.secondary = pvVar;
             if (this.tertiary != null) {
                 return;
             }
-            qv parsedMimeTypes = (qv) this.primary;
-            g40[] createdExtractors;
+            ExtractorsFactory extractorsFactory = (ExtractorsFactory) this.primary;
+            Extractor[] createdExtractors;
             // Candidate order: the extractor for the first Content-Type value, then the one for
             // the URI if it differs, then the rest of the 21 formats. For example, when the header
             // and the URI point to one format, that format is tried once, and first.
-            synchronized (parsedMimeTypes) {
-                int[] availableFormats = qv.f;
+            synchronized (extractorsFactory) {
+                int[] availableFormats = ExtractorsFactory.FORMAT_ORDER;
                 List list = new ArrayList(21);
                 List contentTypeHeaders = (List) map.get("Content-Type");
                 String baseType = (contentTypeHeaders == null || contentTypeHeaders.isEmpty()) ? null : (String) contentTypeHeaders.get(0);
-                int extractorIndexFromMimeType = as1.D(baseType);
+                int extractorIndexFromMimeType = FileTypes.inferFromMimeType(baseType);
 
                 if (extractorIndexFromMimeType != -1) {
-                    parsedMimeTypes.a(extractorIndexFromMimeType, list);
+                    extractorsFactory.addExtractors(extractorIndexFromMimeType, list);
                 }
 
-                int extractorIndexFromUri = as1.E(uri);
+                int extractorIndexFromUri = FileTypes.inferFromUri(uri);
                 if (extractorIndexFromUri != -1 && extractorIndexFromUri != extractorIndexFromMimeType) {
-                    parsedMimeTypes.a(extractorIndexFromUri, list);
+                    extractorsFactory.addExtractors(extractorIndexFromUri, list);
                 }
 
                 for (int i = 0; i < 21; i++) {
                     int format = availableFormats[i];
                     if (format != extractorIndexFromMimeType && format != extractorIndexFromUri) {
-                        parsedMimeTypes.a(format, list);
+                        extractorsFactory.addExtractors(format, list);
                     }
                 }
 
-                createdExtractors = new g40[list.size()];
+                createdExtractors = new Extractor[list.size()];
                 for (int k = 0; k < list.size(); k++) {
-                    g40 extractorToAdd = (g40) list.get(k);
-                    // All extractors except five types are wrapped in qm1 together with the
-                    // factory's e.
-                    if (!(extractorToAdd.c() instanceof kd0) && !(extractorToAdd.c() instanceof cz0) && !(extractorToAdd.c() instanceof qr1) && !(extractorToAdd.c() instanceof ie) && !(extractorToAdd.c() instanceof st0)) {
-                        ps ins = parsedMimeTypes.e;
-                        extractorToAdd = new qm1(extractorToAdd, ins);
+                    Extractor extractorToAdd = (Extractor) list.get(k);
+                    // All extractors except five types are wrapped in SubtitleTranscodingExtractor together
+                    // with the factory's subtitle parser factory.
+                    if (!(extractorToAdd.getUnderlyingImplementation() instanceof FragmentedMp4Extractor) && !(extractorToAdd.getUnderlyingImplementation() instanceof Mp4Extractor) && !(extractorToAdd.getUnderlyingImplementation() instanceof TsExtractor) && !(extractorToAdd.getUnderlyingImplementation() instanceof AviExtractor) && !(extractorToAdd.getUnderlyingImplementation() instanceof MatroskaExtractor)) {
+                        SubtitleParserFactory subtitleParserFactory = extractorsFactory.subtitleParserFactory;
+                        extractorToAdd = new SubtitleTranscodingExtractor(extractorToAdd, subtitleParserFactory);
                     }
                     createdExtractors[k] = extractorToAdd;
                 }
@@ -1517,18 +1517,18 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
 
             int expectedSize = createdExtractors.length;
             Checks.checkNonnegative("expectedSize", expectedSize);
-            ol0 sniffFailures = new ol0(expectedSize);
+            UnmodifiableListBuilder sniffFailures = new UnmodifiableListBuilder(expectedSize);
 
             // A single candidate is used without sniffing.
             if (createdExtractors.length != 1) {
                 // Try each extractor until one recognises the stream, rewinding the input after every attempt.
-                for (g40 next : createdExtractors) {
+                for (Extractor next : createdExtractors) {
                     try {
-                        if (next.b(pvVar)) {
+                        if (next.sniff(pvVar)) {
                             this.tertiary = next;
                             break;
                         }
-                        sniffFailures.c(next.f());
+                        sniffFailures.addAll(next.getSniffFailureDetails());
                     } catch (EOFException e) {
                         // Treated as a failed sniff.
                     } finally {
@@ -1539,24 +1539,24 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                     }
                 }
 
-                // When no candidate matches, wn1 is thrown with every candidate's name in its
-                // message.
+                // When no candidate matches, UnrecognizedInputFormatException is thrown with every
+                // candidate's name in its message.
                 if (this.tertiary == null) {
-                    ha0 joiner = new ha0(", ", 1);
-                    Iterator names = jk0.R(rl0.j(createdExtractors), new xz(7)).iterator();
+                    Joiner joiner = new Joiner(", ", 1);
+                    Iterator names = Lists.transform(UnmodifiableLists.copyOf(createdExtractors), new ExtractorName(7)).iterator();
                     StringBuilder builder = new StringBuilder();
-                    joiner.a(builder, names);
+                    joiner.appendTo(builder, names);
                     String string = "None of the available extractors (" + builder.toString() + ") could read the stream.";
-                    m91 failures = sniffFailures.f();
-                    wn1 exception = new wn1(string, null, false, 1);
-                    rl0.i(failures);
+                    UnmodifiableArrayList failures = sniffFailures.build();
+                    UnrecognizedInputFormatException exception = new UnrecognizedInputFormatException(string, null, false, 1);
+                    UnmodifiableLists.copyOf(failures);
                     throw exception;
                 }
             } else {
                 this.tertiary = createdExtractors[0];
             }
 
-            ((g40) this.tertiary).l(u61Var);
+            ((Extractor) this.tertiary).init(output);
         } catch (Throwable th) {
             // Rethrows everything unchanged, including a checked IOException, without declaring
             // it.
@@ -1565,9 +1565,9 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
     }
 
     @Override
-    public void c(s21 data) {
-        Preconditions.checkNotNull((kp1) this.tertiary);
-        kp1 timestamps = (kp1) this.tertiary;
+    public void consume(ParsableByteArray data) {
+        Preconditions.checkNotNull((TimestampAdjuster) this.tertiary);
+        TimestampAdjuster timestamps = (TimestampAdjuster) this.tertiary;
         long sampleTime;
         synchronized (timestamps) {
             long lastTime = timestamps.c;
@@ -1584,22 +1584,22 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                 formatBuilder.subsampleOffsetUs = offset;
                 TrackFormat updated = new TrackFormat(formatBuilder);
                 this.primary = updated;
-                ((pq1) this.secondary).d(updated);
+                ((TrackOutput) this.secondary).format(updated);
             }
             int size = data.a();
-            ((pq1) this.secondary).b(data, size, 0);
-            ((pq1) this.secondary).a(sampleTime, 1, size, 0, null);
+            ((TrackOutput) this.secondary).sampleData(data, size, 0);
+            ((TrackOutput) this.secondary).sampleMetadata(sampleTime, 1, size, 0, null);
         }
     }
 
     @Override
-    public void d(kp1 timestamps, j40 extractorOutput, sr1 idGenerator) {
+    public void init(TimestampAdjuster timestamps, ExtractorOutput extractorOutput, TrackIdGenerator idGenerator) {
         this.tertiary = timestamps;
         idGenerator.a();
         idGenerator.b();
-        pq1 trackOutput = extractorOutput.r(idGenerator.d, 5);
+        TrackOutput trackOutput = extractorOutput.r(idGenerator.d, 5);
         this.secondary = trackOutput;
-        trackOutput.d((TrackFormat) this.primary);
+        trackOutput.format((TrackFormat) this.primary);
     }
 
     @Override
@@ -1683,7 +1683,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                 MultiHandler next = (MultiHandler) this.tertiary;
                 Context context = storage.context;
                 SharedPreferences preferences = context.getSharedPreferences(options.getPreferencesName(), 0);
-                xb0 storageCall = new xb0(context, options.getPreferencesName());
+                MethodCall storageCall = new MethodCall(context, options.getPreferencesName());
                 RsaKeyCipher keyCipher = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCiphers;
                 String namespace = options.getPreferencesName();
                 String keyPrefix = options.keyPrefix;
@@ -1758,7 +1758,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
                     }
-                    storage.reportFailure((xb0) this.tertiary, callback, new Exception(e),
+                    storage.reportFailure((MethodCall) this.tertiary, callback, new Exception(e),
                             "Biometric key decrypt failed after successful authentication");
                 }
                 return;
@@ -1766,9 +1766,9 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
             default: {
                 SecureStorage storage = (SecureStorage) this.primary;
                 SecureStorageRequest handler = (SecureStorageRequest) this.secondary;
-                q90 result = handler.result;
+                MethodResult result = handler.result;
                 try {
-                    xb0 call = handler.call;
+                    MethodCall call = handler.call;
                     switch ((String) call.q) {
                         case "isDeviceSecure":
                             result.c(storage.isDeviceSecure());
@@ -1820,7 +1820,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
                             // A null value is rejected with error code "null".
                             if (value != null) {
                                 SecureWriteCallback writeCallback = new SecureWriteCallback(12, this);
-                                storage.withCipher(new xe1(storage, key, value, writeCallback, 11), false);
+                                storage.withCipher(new MessageChannel(storage, key, value, writeCallback, 11), false);
                                 return;
                             }
                             result.b("null", null, null);
@@ -1935,7 +1935,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
         this.secondary = params;
     }
 
-    public MultiHandler(qv extractorsFactory) {
+    public MultiHandler(ExtractorsFactory extractorsFactory) {
         this.kind = 6;
         this.primary = extractorsFactory;
     }
@@ -1956,29 +1956,29 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
     public MultiHandler(ChannelHost messenger, FlutterJNI flutterJNI) {
         this.kind = 2;
         OwnerCallback messageHandler = new OwnerCallback(this);
-        xe1 channel = new xe1(messenger, "flutter/accessibility", yk1.a, null);
+        MessageChannel channel = new MessageChannel(messenger, "flutter/accessibility", StandardMessageCodec.INSTANCE, null);
         this.primary = channel;
-        channel.P(messageHandler);
+        channel.setMessageHandler(messageHandler);
         this.tertiary = flutterJNI;
     }
 
     /**
-     * Responders are consulted in this order, and the instance registers itself with r12.
+     * Responders are consulted in this order, and the instance registers itself with KeyboardChannel.
      */
-    public MultiHandler(zo0 delegate) {
+    public MultiHandler(KeyboardViewDelegate delegate) {
         this.kind = 25;
         this.tertiary = new HashSet();
         this.secondary = delegate;
-        da0 rootView = (da0) delegate;
-        this.primary = new yo0[]{new uo0(rootView.getBinaryMessenger()), new xb0(new NotificationParams(rootView.getBinaryMessenger()))};
-        new r12(rootView.getBinaryMessenger()).q = this;
+        FlutterView rootView = (FlutterView) delegate;
+        this.primary = new KeyResponder[]{new KeyDataResponder(rootView.getBinaryMessenger()), new MethodCall(new NotificationParams(rootView.getBinaryMessenger()))};
+        new KeyboardChannel(rootView.getBinaryMessenger()).keyboardManager = this;
     }
 
     public MultiHandler(int i) {
         this.kind = i;
     }
 
-    public MultiHandler(z10 channel, y10 streamHandler) {
+    public MultiHandler(EventChannel channel, StreamHandler streamHandler) {
         this.kind = 12;
         this.secondary = channel;
         this.tertiary = new AtomicReference(null);
@@ -1994,7 +1994,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, zf, Re
         switch (i) {
             case 28: {
                 TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
-                formatBuilder.sampleMimeType = qy0.l(str);
+                formatBuilder.sampleMimeType = MimeTypes.l(str);
                 this.primary = new TrackFormat(formatBuilder);
                 return;
             }

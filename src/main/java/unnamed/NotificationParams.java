@@ -180,7 +180,7 @@ public class NotificationParams {
      * the reply's "handled"; no reply, or one that cannot be read, means not handled. A dead key
      * (a combining accent) sends no character.
      */
-    public void sendKeyEvent(KeyEvent event, boolean isKeyUp, rj callback) {
+    public void sendKeyEvent(KeyEvent event, boolean isKeyUp, KeyEventCallback callback) {
         ByteBuffer message;
         try {
             JSONObject json = new JSONObject()

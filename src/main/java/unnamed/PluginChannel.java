@@ -6,12 +6,12 @@ import java.nio.ByteBuffer;
  * A method channel of kind 1: calls on the named channel are decoded with the standard method
  * codec, and a handler's answers are encoded back as reply envelopes.
  */
-public final class PluginChannel implements my0 {
+public final class PluginChannel implements BinaryMessageHandler {
     public final ChannelHost messenger;
     public final String name;
     public final int kind;
-    public final oy0 codec = new oy0();
-    public zf handler;
+    public final StandardMethodCodec codec = new StandardMethodCodec();
+    public MethodCallHandler handler;
 
     public PluginChannel(ChannelHost messenger, String name, int kind) {
         this.messenger = messenger;
@@ -20,19 +20,19 @@ public final class PluginChannel implements my0 {
     }
 
     /** Registers the handler for calls from the Dart side; null removes it. */
-    public void setHandler(zf handler) {
+    public void setHandler(MethodCallHandler handler) {
         this.handler = handler;
         messenger.setMessageHandler(name, handler == null ? null : this);
     }
 
     /** Calls a method on the Dart side, without waiting for its answer. */
     public void invokeMethod(String method, Object arguments) {
-        messenger.send(name, codec.encodeMethodCall(new xb0(method, arguments)), null);
+        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), null);
     }
 
     @Override
-    public void A(ByteBuffer message, final zr reply) {
-        handler.x(codec.i(message), new q90() {
+    public void onMessage(ByteBuffer message, final BinaryReply reply) {
+        handler.onMethodCall(codec.i(message), new MethodResult() {
             @Override
             public void a() {
                 reply.a(null);

@@ -38,14 +38,14 @@ public final class SecureStorage {
         if (renew) {
             cipher = null;
         }
-        load(new xb0(context, options.getPreferencesName()), callback);
+        load(new MethodCall(context, options.getPreferencesName()), callback);
     }
 
     /**
      * Loads the storage that call names (context, preferences name): its cipher, unless one is
      * ready, is made from the stored key; then next learns of the cipher.
      */
-    public void load(xb0 call, ResultCallback next) {
+    public void load(MethodCall call, ResultCallback next) {
         if (cipher == null) {
             try {
                 cipher = keyCipher.storageCipher((Context) call.q, null);
@@ -58,7 +58,7 @@ public final class SecureStorage {
     }
 
     /** Reports a failure of the storage call names to callback. */
-    public void reportFailure(xb0 call, ResultCallback callback, Exception e, String message) {
+    public void reportFailure(MethodCall call, ResultCallback callback, Exception e, String message) {
         Log.e("FlutterSecureStorage", message + " (" + call.r + ")", e);
         callback.onFailure(new Exception(message, e));
     }

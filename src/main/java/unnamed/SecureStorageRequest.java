@@ -5,10 +5,10 @@ import java.io.StringWriter;
 
 /** A secure storage method call and the result it is answered on. */
 public final class SecureStorageRequest {
-    public final xb0 call;
-    public final q90 result;
+    public final MethodCall call;
+    public final MethodResult result;
 
-    public SecureStorageRequest(xb0 call, q90 result) {
+    public SecureStorageRequest(MethodCall call, MethodResult result) {
         this.call = call;
         this.result = result;
     }

@@ -3,17 +3,17 @@ package unnamed;
 import java.io.IOException;
 
 /** WAV extractor: a RIFF (or RF64) file whose form type is 'WAVE'. */
-public final class WavExtractor implements g40 {
-    u61 a;
+public final class WavExtractor implements Extractor {
+    StreamOutput a;
 
     @Override
-    public boolean b(pv input) throws IOException {
-        String text = ie.header(input);
+    public boolean sniff(ExtractorInput input) throws IOException {
+        String text = AviExtractor.header(input);
         return (text.startsWith("RIFF") || text.startsWith("RF64")) && text.endsWith("WAVE");
     }
 
     @Override
-    public void l(u61 output) {
+    public void init(StreamOutput output) {
         this.a = output;
     }
 }

@@ -23,24 +23,24 @@ import org.robolectric.shadows.ShadowLog;
 public class AudioUploadEncodingTest {
     Application app = RuntimeEnvironment.getApplication();
     List<Object> replies = new ArrayList<>();
-    q90 result = new q90() {
+    MethodResult result = new MethodResult() {
         public void a() { replies.add("not implemented"); }
         public void b(String code, String message, Object details) { replies.add(code); }
         public void c(Object r) { replies.add(r); }
     };
 
     void call(MultiHandler h, String method, String id) {
-        h.x(new xb0(method, Map.of("id", id)), result);
+        h.onMethodCall(new MethodCall(method, Map.of("id", id)), result);
     }
 
     @Test
     public void playerRegistry() {
         MultiHandler h = new MultiHandler(app, null);
-        Map<String, va> players = (Map) h.primary;
+        Map<String, PlatformPlayer> players = (Map) h.primary;
         call(h, "init", "p1");
         call(h, "init", "p1");
         call(h, "init", "p2");
-        va p1 = players.get("p1"), p2 = players.get("p2");
+        PlatformPlayer p1 = players.get("p1"), p2 = players.get("p2");
         assertSame(app, p1.context);
         call(h, "disposePlayer", "p1");
         assertEquals(Set.of("p2"), players.keySet());

@@ -43,12 +43,12 @@ public class KeyboardStartupTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, new BaseFrameLayout(activity) {}.getContext());
         DartExecutor dart = new DartExecutor();
-        da0 view = new da0(activity, dart);
+        FlutterView view = new FlutterView(activity, dart);
         activity.setContentView(view);
         view.requestFocus();
         EditorInfo info = new EditorInfo();
         info.imeOptions = EditorInfo.IME_ACTION_SEND;
-        dm0 ic = (dm0) view.onCreateInputConnection(info);
+        InputConnectionAdaptor ic = (InputConnectionAdaptor) view.onCreateInputConnection(info);
         // The input method binds to the view, as it does on a device.
         InputMethodManager imm = view.A.b;
         ReflectionHelpers.setField(imm, "mServedInputConnection", ReflectionHelpers.callConstructor(
@@ -80,9 +80,9 @@ public class KeyboardStartupTest {
 
         // The Dart side asks which keys are down: x, y, left and enter were pressed, none released.
         ByteBuffer[] state = new ByteBuffer[1];
-        dart.handleMessageFromDart("flutter/keyboard", new oy0().encodeMethodCall(new xb0("getKeyboardState", null)), r -> state[0] = r);
+        dart.handleMessageFromDart("flutter/keyboard", new StandardMethodCodec().encodeMethodCall(new MethodCall("getKeyboardState", null)), r -> state[0] = r);
         assertEquals(0, state[0].get());
-        assertEquals(4, ((Map) yk1.a.readValue(state[0])).size());
+        assertEquals(4, ((Map) StandardMessageCodec.INSTANCE.readValue(state[0])).size());
     }
 
     @Test

@@ -23,9 +23,9 @@ public class MediaExtractionTest {
     }
 
     static Class<?> pick(byte[] data, String type, String path) {
-        MultiHandler h = new MultiHandler(new qv());
+        MultiHandler h = new MultiHandler(new ExtractorsFactory());
         extract(h, data, type, path, 0);
-        return ((g40) h.tertiary).c().getClass();
+        return ((Extractor) h.tertiary).getUnderlyingImplementation().getClass();
     }
 
     static byte[] mp4(String child) {
@@ -41,24 +41,24 @@ public class MediaExtractionTest {
 
     @Test
     public void picksTheExtractorThatReadsTheStream() {
-        assertEquals(cz0.class, pick(mp4("mvhd"), null, "v"));
-        assertEquals(kd0.class, pick(mp4("mvex"), null, "v"));
-        assertEquals(qr1.class, pick(ts(3, 5), null, "v"));
-        assertEquals(ie.class, pick("RIFF\0\0\0\0AVI LIST".getBytes(), null, "v"));
+        assertEquals(Mp4Extractor.class, pick(mp4("mvhd"), null, "v"));
+        assertEquals(FragmentedMp4Extractor.class, pick(mp4("mvex"), null, "v"));
+        assertEquals(TsExtractor.class, pick(ts(3, 5), null, "v"));
+        assertEquals(AviExtractor.class, pick("RIFF\0\0\0\0AVI LIST".getBytes(), null, "v"));
         byte[] webm = {0x1A, 0x45, (byte) 0xDF, (byte) 0xA3, (byte) 0x8B, 0x42, (byte) 0x86, (byte) 0x81, 1,
                 0x42, (byte) 0x82, (byte) 0x84, 'w', 'e', 'b', 'm'};
-        assertEquals(st0.class, pick(webm, null, "v"));
+        assertEquals(MatroskaExtractor.class, pick(webm, null, "v"));
 
         // Only the five named kinds stay unwrapped.
-        MultiHandler h = new MultiHandler(new qv());
+        MultiHandler h = new MultiHandler(new ExtractorsFactory());
         assertEquals(-1, h.getLastTimestamp());
         extract(h, "RIFF\0\0\0\0WAVEfmt ".getBytes(), null, "v", 7);
-        assertEquals(qm1.class, h.tertiary.getClass());
-        assertEquals(WavExtractor.class, ((g40) h.tertiary).c().getClass());
+        assertEquals(SubtitleTranscodingExtractor.class, h.tertiary.getClass());
+        assertEquals(WavExtractor.class, ((Extractor) h.tertiary).getUnderlyingImplementation().getClass());
         assertEquals(7, h.getLastTimestamp());
         // The chosen extractor is kept: no new sniffing, only a new input.
         extract(h, "junk".getBytes(), null, "v", 40);
-        assertEquals(WavExtractor.class, ((g40) h.tertiary).c().getClass());
+        assertEquals(WavExtractor.class, ((Extractor) h.tertiary).getUnderlyingImplementation().getClass());
         assertEquals(40, h.getLastTimestamp());
     }
 
@@ -67,19 +67,19 @@ public class MediaExtractionTest {
         // Both MP4 (an ftyp box whose size starts with 0x47) and TS (0x47 every 188 bytes).
         byte[] both = ts(0, 5);
         System.arraycopy("ftyp".getBytes(), 0, both, 4, 4);
-        assertEquals(cz0.class, pick(both, null, "v"));
-        assertEquals(qr1.class, pick(both, "video/MP2T", "v"));
-        assertEquals(qr1.class, pick(both, null, "a.ts"));
-        assertEquals(cz0.class, pick(both, "video/mp4", "a.ts"));
+        assertEquals(Mp4Extractor.class, pick(both, null, "v"));
+        assertEquals(TsExtractor.class, pick(both, "video/MP2T", "v"));
+        assertEquals(TsExtractor.class, pick(both, null, "a.ts"));
+        assertEquals(Mp4Extractor.class, pick(both, "video/mp4", "a.ts"));
     }
 
     @Test
     public void unknownStreamNamesEveryExtractor() {
-        String all = "None of the available extractors (WavExtractor, kd0, cz0, qr1, st0, ie) could read the stream.";
+        String all = "None of the available extractors (WavExtractor, FragmentedMp4Extractor, Mp4Extractor, TsExtractor, MatroskaExtractor, AviExtractor) could read the stream.";
         byte[] free = mp4("mvhd");
         System.arraycopy("free".getBytes(), 0, free, 4, 4);
         for (byte[] data : new byte[][] {"hello, this is no media".getBytes(), ts(0, 4), free}) {
-            wn1 e = assertThrows(wn1.class, () -> pick(data, "text/plain", "v"));
+            UnrecognizedInputFormatException e = assertThrows(UnrecognizedInputFormatException.class, () -> pick(data, "text/plain", "v"));
             assertEquals(all, e.getMessage());
         }
     }
@@ -88,37 +88,37 @@ public class MediaExtractionTest {
     public void sectionsAtAdjustedTimes() {
         MultiHandler reader = new MultiHandler("Application/X-SCTE35", 28);
         List<String> log = new ArrayList<>();
-        pq1 track = new pq1() {
-            public void d(TrackFormat f) {
+        TrackOutput track = new TrackOutput() {
+            public void format(TrackFormat f) {
                 log.add(f.sampleMimeType + "@" + f.subsampleOffsetUs);
             }
 
-            public void b(s21 data, int size, int flags) {
+            public void sampleData(ParsableByteArray data, int size, int flags) {
                 log.add(new String(data.a, data.b, size));
                 data.b += size;
             }
 
-            public void a(long time, int flags, int size, int offset, Object crypto) {
+            public void sampleMetadata(long time, int flags, int size, int offset, Object crypto) {
                 log.add(time + "/" + flags + "/" + size);
             }
         };
-        sr1 ids = new sr1(3, 2);
+        TrackIdGenerator ids = new TrackIdGenerator(3, 2);
         ids.a();
-        kp1 adjuster = new kp1(1000);
-        reader.d(adjuster, (id, type) -> {
+        TimestampAdjuster adjuster = new TimestampAdjuster(1000);
+        reader.init(adjuster, (id, type) -> {
             log.add("track " + id + " type " + type);
             return track;
         }, ids);
 
-        reader.c(new s21("early".getBytes()));
+        reader.consume(new ParsableByteArray("early".getBytes()));
         adjuster.b = 500;
-        reader.c(new s21("two".getBytes()));
+        reader.consume(new ParsableByteArray("two".getBytes()));
         adjuster.c = 2000;
-        reader.c(new s21("three".getBytes()));
+        reader.consume(new ParsableByteArray("three".getBytes()));
         adjuster.b = 700;
-        s21 section = new s21("xxfour".getBytes());
+        ParsableByteArray section = new ParsableByteArray("xxfour".getBytes());
         section.b = 2;
-        reader.c(section);
+        reader.consume(section);
         assertEquals(List.of("track 5 type 5", "application/x-scte35@" + Long.MAX_VALUE,
                 "application/x-scte35@500", "two", "1000/1/3", "three", "2500/1/5",
                 "application/x-scte35@700", "four", "2700/1/4"), log);

@@ -26,7 +26,7 @@ public class SecureStorageTest {
     final Context ctx = RuntimeEnvironment.getApplication();
 
     /** Records the answer of a call or callback. */
-    static final class Rec implements q90, ResultCallback {
+    static final class Rec implements MethodResult, ResultCallback {
         Object v = "no answer";
         public void a() { v = "not implemented"; }
         public void b(String code, String message, Object details) { v = "error " + code; }
@@ -45,7 +45,7 @@ public class SecureStorageTest {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) args.put((String) kv[i], kv[i + 1]);
         Rec r = new Rec();
-        MultiHandler run = new MultiHandler(new SecureStorageRequest(new xb0(method, args), r), s, s.options, 20);
+        MultiHandler run = new MultiHandler(new SecureStorageRequest(new MethodCall(method, args), r), s, s.options, 20);
         new MultiHandler(s, s.options, run, 17).onSuccess(null);
         return r.v;
     }
@@ -122,7 +122,7 @@ public class SecureStorageTest {
         for (Cipher cipher : new Cipher[] {c, Cipher.getInstance("AES/GCM/NoPadding")}) {
             SecureStorage s = new SecureStorage(ctx, o);
             Rec r = new Rec();
-            new MultiHandler(s, r, new xb0(ctx, "bio"), 19)
+            new MultiHandler(s, r, new MethodCall(ctx, "bio"), 19)
                     .onSuccess(new BiometricPrompt.AuthenticationResult(new BiometricPrompt.CryptoObject(cipher), 2));
             if (cipher == c) {
                 assertNull(r.v);

@@ -6,20 +6,20 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.d1;
-import unnamed.yk1;
+import unnamed.SemanticsAction;
+import unnamed.StandardMessageCodec;
 
 public class FlutterJNI {
     /** Each action handed to the engine: {node id, action value, arguments encoded or null}. */
     public final List<Object[]> semanticsActions = new ArrayList<>();
 
-    public void dispatchSemanticsAction(int nodeId, d1 action) {
+    public void dispatchSemanticsAction(int nodeId, SemanticsAction action) {
         dispatchSemanticsAction(nodeId, action, null);
     }
 
     /** The arguments reach the engine encoded with the standard message codec. */
-    public void dispatchSemanticsAction(int nodeId, d1 action, Object args) {
-        ByteBuffer encodedArgs = args == null ? null : yk1.a.encodeMessage(args);
+    public void dispatchSemanticsAction(int nodeId, SemanticsAction action, Object args) {
+        ByteBuffer encodedArgs = args == null ? null : StandardMessageCodec.INSTANCE.encodeMessage(args);
         semanticsActions.add(new Object[]{nodeId, action.value, encodedArgs});
     }
 }

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import unnamed.dm0;
+import unnamed.InputConnectionAdaptor;
 
 public class b {
     public final InputMethodManager b;
     public int c;
-    public dm0 j;
+    public InputConnectionAdaptor j;
 
     public b(View view) {
         this.b = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

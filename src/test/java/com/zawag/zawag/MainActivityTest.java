@@ -28,7 +28,7 @@ import unnamed.*;
 public class MainActivityTest {
     static ByteBuffer call(DartExecutor d, String channel, String method, Object args) {
         ByteBuffer[] out = {null};
-        d.handleMessageFromDart(channel, new oy0().encodeMethodCall(new xb0(method, args)), r -> out[0] = r);
+        d.handleMessageFromDart(channel, new StandardMethodCodec().encodeMethodCall(new MethodCall(method, args)), r -> out[0] = r);
         return out[0];
     }
 
@@ -36,7 +36,7 @@ public class MainActivityTest {
     static List<Object> env(ByteBuffer b) {
         b.order(ByteOrder.LITTLE_ENDIAN);
         List<Object> l = new ArrayList<>(List.of((int) b.get()));
-        while (b.hasRemaining()) l.add(yk1.a.readValue(b));
+        while (b.hasRemaining()) l.add(StandardMessageCodec.INSTANCE.readValue(b));
         return l;
     }
 
@@ -79,7 +79,7 @@ public class MainActivityTest {
         m = Map.of("otpConversation", "c9", "zawagUpdate", true);
         DartExecutor.Message sent = d.sent.get(d.sent.size() - 1);
         assertEquals("zawag/native", sent.channel);
-        xb0 dartCall = new oy0().i(ByteBuffer.wrap(sent.message));
+        MethodCall dartCall = new StandardMethodCodec().i(ByteBuffer.wrap(sent.message));
         assertEquals("onNotificationIntent", dartCall.q);
         assertEquals(m, dartCall.r);
         assertEquals(Arrays.asList(0, m), env(call(d, "zawag/native", "takeLaunchExtras", null)));
@@ -106,8 +106,8 @@ public class MainActivityTest {
     public void eventStream() {
         DartExecutor d = new DartExecutor();
         int[] cancels = {0};
-        d.setMessageHandler("ev", new MultiHandler(new z10(d, "ev", new oy0()), new y10() {
-            public void E(w10 sink) {
+        d.setMessageHandler("ev", new MultiHandler(new EventChannel(d, "ev", new StandardMethodCodec()), new StreamHandler() {
+            public void E(EventSink sink) {
                 sink.success(1);
                 sink.success("two");
                 sink.endOfStream();
@@ -135,12 +135,12 @@ public class MainActivityTest {
     public void semanticsActionsReachEngine() {
         FlutterJNI jni = new FlutterJNI();
         MultiHandler a11y = new MultiHandler(new DartExecutor(), jni);
-        a11y.dispatchSemanticsAction2(3, d1.TAP);
-        a11y.dispatchSemanticsActionWithArgs(4, d1.SET_TEXT, "hi");
+        a11y.dispatchSemanticsAction(3, SemanticsAction.TAP);
+        a11y.dispatchSemanticsActionWithArgs(4, SemanticsAction.SET_TEXT, "hi");
         assertArrayEquals(new Object[]{3, 1, null}, jni.semanticsActions.get(0));
         Object[] withArgs = jni.semanticsActions.get(1);
         assertEquals(Arrays.asList(4, 1 << 21), Arrays.asList(withArgs[0], withArgs[1]));
-        assertEquals("hi", yk1.a.decodeMessage((ByteBuffer) withArgs[2]));
+        assertEquals("hi", StandardMessageCodec.INSTANCE.decodeMessage((ByteBuffer) withArgs[2]));
     }
 
     @Test
@@ -153,9 +153,9 @@ public class MainActivityTest {
         m.put("s", "مرحبا " + "x".repeat(300));
         m.put("big", "y".repeat(70000));
         m.put("l", Arrays.asList(-1, "a", Arrays.asList(0.1, Map.of())));
-        List<?> back = (List<?>) yk1.a.decodeMessage(yk1.a.encodeMessage(Arrays.asList(m, new byte[]{1, 2})));
+        List<?> back = (List<?>) StandardMessageCodec.INSTANCE.decodeMessage(StandardMessageCodec.INSTANCE.encodeMessage(Arrays.asList(m, new byte[]{1, 2})));
         assertEquals(m, back.get(0));
         assertArrayEquals(new byte[]{1, 2}, (byte[]) back.get(1));
-        assertThrows(IllegalArgumentException.class, () -> yk1.a.decodeMessage(ByteBuffer.wrap(new byte[]{0, 0})));
+        assertThrows(IllegalArgumentException.class, () -> StandardMessageCodec.INSTANCE.decodeMessage(ByteBuffer.wrap(new byte[]{0, 0})));
     }
 }

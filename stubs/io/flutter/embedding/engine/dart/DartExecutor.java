@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ChannelHost;
-import unnamed.my0;
-import unnamed.zr;
+import unnamed.BinaryMessageHandler;
+import unnamed.BinaryReply;
 
 public class DartExecutor implements ChannelHost {
 
@@ -29,27 +29,27 @@ public class DartExecutor implements ChannelHost {
     /** What the app sent, in order. */
     public final List<Message> sent = new ArrayList<>();
     /** The handlers the app registered, by channel. */
-    public final Map<String, my0> appHandlers = new HashMap<>();
-    private final Map<String, my0> dartHandlers = new HashMap<>();
+    public final Map<String, BinaryMessageHandler> appHandlers = new HashMap<>();
+    private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
 
     @Override
-    public void send(String channel, ByteBuffer message, zr reply) {
+    public void send(String channel, ByteBuffer message, BinaryReply reply) {
         byte[] bytes = null;
         if (message != null) {
             bytes = new byte[message.remaining()];
             message.duplicate().get(bytes);
         }
         sent.add(new Message(channel, bytes));
-        my0 handler = dartHandlers.get(channel);
+        BinaryMessageHandler handler = dartHandlers.get(channel);
         if (handler != null) {
-            handler.A(message, reply);
+            handler.onMessage(message, reply);
         } else if (reply != null) {
             reply.a(null);
         }
     }
 
     @Override
-    public void setMessageHandler(String channel, my0 handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         if (handler == null) {
             appHandlers.remove(channel);
         } else {
@@ -58,17 +58,17 @@ public class DartExecutor implements ChannelHost {
     }
 
     /** The Dart side sends a message to the handler the app registered; none answers null. */
-    public void handleMessageFromDart(String channel, ByteBuffer message, zr reply) {
-        my0 handler = appHandlers.get(channel);
+    public void handleMessageFromDart(String channel, ByteBuffer message, BinaryReply reply) {
+        BinaryMessageHandler handler = appHandlers.get(channel);
         if (handler == null) {
             reply.a(null);
         } else {
-            handler.A(message, reply);
+            handler.onMessage(message, reply);
         }
     }
 
     /** Installs the Dart side's answer to what the app sends on the channel. */
-    public void setDartHandler(String channel, my0 handler) {
+    public void setDartHandler(String channel, BinaryMessageHandler handler) {
         dartHandlers.put(channel, handler);
     }
 }

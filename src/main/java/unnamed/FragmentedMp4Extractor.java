@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Fragmented MP4 extractor: an MP4 stream (see Mp4Extractor.a) with a 'moof' or 'mvex' box. */
+public final class FragmentedMp4Extractor implements Extractor {
+    StreamOutput a;
+
+    @Override
+    public boolean sniff(ExtractorInput input) throws IOException {
+        return Mp4Extractor.a(input) == 1;
+    }
+
+    @Override
+    public void init(StreamOutput output) {
+        this.a = output;
+    }
+}

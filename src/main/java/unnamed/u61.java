@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The output an extractor is initialised with; the tracks it finds are made through r. */
-public interface u61 extends j40 {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.view.KeyEvent;
-
-/** A key responder: offers the event to its side and answers through the callback exactly once. */
-public interface yo0 {
-    void s(KeyEvent event, rj callback);
-}

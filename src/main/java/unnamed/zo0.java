@@ -1,6 +1,0 @@
-package unnamed;
-
-/** What the keyboard manager needs of the view it serves: the messenger to the Dart side. */
-public interface zo0 {
-    ChannelHost getBinaryMessenger();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-import java.nio.ByteBuffer;
-
-/** Takes the encoded reply to a channel message; null means no answer. */
-public interface zr {
-    void a(ByteBuffer reply);
-}
