@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A loadable that loads one chunk of a media track from a data source. */
-public abstract class ChunkBase implements wr {
+public abstract class ChunkBase implements Loadable {
     /** What is loaded. */
     public final LoadSpec dataSpec;
     /** Where it is loaded from. */

@@ -91,14 +91,14 @@ import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
  * by a different constructor therefore fails with ClassCastException. The methods p and b switch
  * on kind to pick their behaviour.
  */
-public final class MultiHandler implements zr0, CropBoundsChangeListener, MethodCallHandler, ResultCallback, BinaryMessageHandler, SectionReader {
+public final class MultiHandler implements ErrorThrower, CropBoundsChangeListener, MethodCallHandler, ResultCallback, BinaryMessageHandler, SectionReader {
 
     public static volatile MultiHandler instance;
     public static MultiHandler sharedInstance;
     public static final Object lock = new Object();
-    public static final sr0 defaultPriority = new sr0(0, -9223372036854775807L, false);
-    public static final sr0 highPriority = new sr0(2, -9223372036854775807L, false);
-    public static final sr0 highestPriority = new sr0(3, -9223372036854775807L, false);
+    public static final LoadErrorAction retry = new LoadErrorAction(0, -9223372036854775807L, false);
+    public static final LoadErrorAction dontRetry = new LoadErrorAction(2, -9223372036854775807L, false);
+    public static final LoadErrorAction dontRetryFatal = new LoadErrorAction(3, -9223372036854775807L, false);
 
     // Selects which of the merged roles this instance plays.
     public final int kind;
@@ -397,14 +397,14 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, Method
      * Cancels the current load, then queues releaseCallback before shutdown. shutdown still runs
      * tasks that are already queued, so the callback executes on the executor.
      */
-    public void shutdownExecutor(xr0 releaseCallback) {
+    public void shutdownExecutor(ReleaseCallback releaseCallback) {
         ExecutorService executorService = (ExecutorService) this.primary;
-        vr0 task = (vr0) this.tertiary;
+        LoadTask task = (LoadTask) this.tertiary;
         if (task != null) {
             task.a(true);
         }
         if (releaseCallback != null) {
-            executorService.execute(new ta(9, releaseCallback));
+            executorService.execute(new ReleaseTask(9, releaseCallback));
         }
         executorService.shutdown();
     }
@@ -674,12 +674,12 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, Method
      * thread's Looper is handed to the task. tertiary is checked to be empty, since one load runs
      * at a time. Clearing secondary drops any earlier fatal error.
      */
-    public long startLoading(wr loadable, ur0 callback, int retryCount) {
+    public long startLoading(Loadable loadable, LoaderCallback callback, int retryCount) {
         Looper looper = Looper.myLooper();
         Preconditions.checkNotNull(looper);
         this.secondary = null;
         long startTime = SystemClock.elapsedRealtime();
-        vr0 task = new vr0(this, looper, loadable, callback, retryCount, startTime);
+        LoadTask task = new LoadTask(this, looper, loadable, callback, retryCount, startTime);
         Preconditions.checkState(this.tertiary == null);
         this.tertiary = task;
         task.t = null;
@@ -765,7 +765,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, Method
      * Cancels the load in progress; one is expected to exist.
      */
     public void cancelLoad() {
-        vr0 task = (vr0) this.tertiary;
+        LoadTask task = (LoadTask) this.tertiary;
         Preconditions.checkNotNull(task);
         task.a(false);
     }
@@ -1603,13 +1603,13 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, Method
     }
 
     @Override
-    public void e() {
+    public void maybeThrowError() {
         try {
             IOException iOException = (IOException) this.secondary;
             if (iOException != null) {
                 throw iOException;
             }
-            vr0 task = (vr0) this.tertiary;
+            LoadTask task = (LoadTask) this.tertiary;
             if (task != null) {
                 int i = task.p;
                 IOException iOException2 = task.t;
@@ -2000,7 +2000,7 @@ public final class MultiHandler implements zr0, CropBoundsChangeListener, Method
             }
             default: {
                 String threadName = "ExoPlayer:Loader:".concat(str);
-                this.primary = Executors.newSingleThreadExecutor(new rt1(threadName));
+                this.primary = Executors.newSingleThreadExecutor(new NamedThreadFactory(threadName));
                 return;
             }
         }

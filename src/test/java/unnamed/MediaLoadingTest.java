@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MediaLoadingTest {
     final List<String> log = new ArrayList<>();
-    sr0 answer;
-    final ur0 calls = new ur0() {
-        public void onLoadCompleted(wr l, long now, long ms) { log.add("done"); }
-        public void onLoadCanceled(wr l, long now, long ms, boolean released) { log.add("canceled " + released); }
-        public sr0 onLoadError(wr l, long now, long ms, IOException e, int count) { log.add("error " + count); return answer; }
+    LoadErrorAction answer;
+    final LoaderCallback calls = new LoaderCallback() {
+        public void onLoadCompleted(Loadable l, long now, long ms) { log.add("done"); }
+        public void onLoadCanceled(Loadable l, long now, long ms, boolean released) { log.add("canceled " + released); }
+        public LoadErrorAction onLoadError(Loadable l, long now, long ms, IOException e, int count) { log.add("error " + count); return answer; }
     };
 
     /** A source of bytes, or one that fails to open when bytes is null. */
@@ -69,24 +69,24 @@ public class MediaLoadingTest {
         assertEquals("canceled false", log.get(1));
         assertFalse(loader.isLoading());
 
-        // Retries: the first at once, then after 1 s and 2 s; e() reports once more than 2 failed.
-        answer = MultiHandler.defaultPriority;
-        zr0 thrower = loader;
+        // Retries: the first at once, then after 1 s and 2 s; maybeThrowError() reports once more than 2 failed.
+        answer = MultiHandler.retry;
+        ErrorThrower thrower = loader;
         loader.startLoading(loadable(null), calls, 2);
         await(4);
-        thrower.e();
+        thrower.maybeThrowError();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(5);
         assertEquals("error 3", log.get(4));
         assertTrue(loader.isLoading());
-        assertThrows(DataReadException.class, thrower::e);
+        assertThrows(DataReadException.class, thrower::maybeThrowError);
         // A fatal answer ends the load and keeps the error.
-        answer = MultiHandler.highestPriority;
+        answer = MultiHandler.dontRetryFatal;
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(6);
         assertFalse(loader.isLoading());
         assertTrue(loader.hasError());
-        assertThrows(DataReadException.class, thrower::e);
+        assertThrows(DataReadException.class, thrower::maybeThrowError);
 
         CountDownLatch released = new CountDownLatch(1);
         loader.startLoading(loadable(bytes), calls, 3);

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Work that a loader runs on its loader thread. */
-public interface wr {
+public interface Loadable {
     /** Does the work; may block. A cancelLoad call from another thread should end it early. */
     void load() throws IOException;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Kind 9: runs a loader's release callback on the loader thread. */
-public final class ta implements Runnable {
+public final class ReleaseTask implements Runnable {
     public final int kind;
-    public final xr0 callback;
+    public final ReleaseCallback callback;
 
-    public ta(int kind, xr0 callback) {
+    public ReleaseTask(int kind, ReleaseCallback callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -13,16 +13,16 @@ import java.util.concurrent.ExecutorService;
  * started the load, where the callback hears of it. While the load runs or waits to retry, it is
  * the loader's tertiary.
  */
-public final class vr0 extends Handler implements Runnable {
+public final class LoadTask extends Handler implements Runnable {
     private static final int MSG_START = 0;
     private static final int MSG_FINISH = 1;
     private static final int MSG_IO_EXCEPTION = 2;
 
     public final MultiHandler loader;
-    public final wr loadable;
+    public final Loadable loadable;
     public final long startTime;
-    public ur0 callback;
-    /** The retry count below which an error is not yet reported by MultiHandler.e(). */
+    public LoaderCallback callback;
+    /** The retry count below which an error is not yet reported by MultiHandler.maybeThrowError(). */
     public final int p;
     /** The error of the last attempt, or null. */
     public IOException t;
@@ -31,7 +31,7 @@ public final class vr0 extends Handler implements Runnable {
     private volatile boolean canceled;
     private volatile boolean released;
 
-    public vr0(MultiHandler loader, Looper looper, wr loadable, ur0 callback, int minRetryCount, long startTime) {
+    public LoadTask(MultiHandler loader, Looper looper, Loadable loadable, LoaderCallback callback, int minRetryCount, long startTime) {
         super(looper);
         this.loader = loader;
         this.loadable = loadable;
@@ -100,7 +100,7 @@ public final class vr0 extends Handler implements Runnable {
         } else {
             t = (IOException) msg.obj;
             u++;
-            sr0 action = callback.onLoadError(loadable, now, duration, t, u);
+            LoadErrorAction action = callback.onLoadError(loadable, now, duration, t, u);
             if (action.type == 3) {
                 loader.secondary = t;
             } else if (action.type != 2) {

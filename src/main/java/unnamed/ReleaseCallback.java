@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told on the loader thread once the loader has been shut down. */
-public interface xr0 {
+public interface ReleaseCallback {
     void onLoaderReleased();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Something that can surface an error it is holding. */
-public interface zr0 {
+public interface ErrorThrower {
     /** Throws the held error, if there is one to report. */
-    void e() throws IOException;
+    void maybeThrowError() throws IOException;
 }

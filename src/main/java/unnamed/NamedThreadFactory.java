@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.ThreadFactory;
 
 /** Gives each thread it makes the same name. */
-public final class rt1 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     public final String name;
 
-    public rt1(String name) {
+    public NamedThreadFactory(String name) {
         this.name = name;
     }
 
