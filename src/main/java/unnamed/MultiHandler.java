@@ -413,8 +413,8 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
      * Undoes the settings made by activateAudio. The saved mode (f) and speakerphone state (g) are
      * restored only for the settings this config had changed.
      */
-    public void applyAudioConfig(l81 config) {
-        gb audioSession = (gb) this.tertiary;
+    public void deactivateAudio(AudioSessionConfig config) {
+        AudioSession audioSession = (AudioSession) this.tertiary;
         AudioManager audioManager = audioSession.d;
         audioSession.a();
         if (config.j) {
@@ -693,7 +693,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
      * repeated calls do nothing more.
      */
     public void stopCommunicationDevice() {
-        mg deviceManager = (mg) this.tertiary;
+        AudioRouteMonitor deviceManager = (AudioRouteMonitor) this.tertiary;
         if (deviceManager != null) {
             AudioManager audioManager = deviceManager.d;
             if (Build.VERSION.SDK_INT >= 31) {
@@ -701,7 +701,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
             } else if (audioManager.isBluetoothScoOn()) {
                 audioManager.stopBluetoothSco();
             }
-            y9 deviceCallback = deviceManager.g;
+            AudioDeviceListener deviceCallback = deviceManager.g;
             if (deviceCallback != null) {
                 audioManager.unregisterAudioDeviceCallback(deviceCallback);
                 deviceManager.g = null;
@@ -722,14 +722,14 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
      * the request uses stream 0 (STREAM_VOICE_CALL) with gain 1 (AUDIOFOCUS_GAIN). A result of 0
      * is AUDIOFOCUS_REQUEST_FAILED.
      */
-    public void activateAudio(l81 config) {
-        gb audioSession = (gb) this.tertiary;
+    public void activateAudio(AudioSessionConfig config) {
+        AudioSession audioSession = (AudioSession) this.tertiary;
         AudioManager audioManager = audioSession.d;
-        if (config.q != ka.NONE && audioSession.h == null) {
+        if (config.q != AudioFocusMode.NONE && audioSession.h == null) {
             // The holder lets the focus request use the same listener object that is stored in
             // audioSession.h.
             e91 listenerRef = new e91();
-            eb focusListener = new eb(audioSession, listenerRef);
+            AudioFocusListener focusListener = new AudioFocusListener(audioSession, listenerRef);
             listenerRef.p = focusListener;
             audioSession.h = focusListener;
             int focusResult;
@@ -1895,8 +1895,8 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                 this.primary = handler;
                 return;
             default:
-                this.primary = new l5(0);
-                this.tertiary = new gb(context, handler, new m5(this, 0), new m5(this, 1));
+                this.primary = new AudioPauseState(0);
+                this.tertiary = new AudioSession(context, handler, new AudioFocusCallback(this, 0), new AudioFocusCallback(this, 1));
                 this.secondary = new MultiHandler(context, handler, 5);
                 return;
         }

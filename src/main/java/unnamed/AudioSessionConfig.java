@@ -1,9 +1,9 @@
 package unnamed;
 
 /** What an audio session turns on while active. */
-public final class l81 {
+public final class AudioSessionConfig {
     /** Audio focus handling. */
-    public ka q;
+    public AudioFocusMode q;
     /** Mutes the device's other audio streams. */
     public boolean j;
     /** Turns the speakerphone on. */

@@ -10,7 +10,7 @@ import android.os.Handler;
  * The state of an audio session: the mode and speakerphone state found when it was made (restored
  * when the session ends), and the audio focus it holds.
  */
-public final class gb {
+public final class AudioSession {
     /** The streams muted while a session asks the others to be quiet. */
     private static final int[] OTHER_STREAMS = {AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF,
             AudioManager.STREAM_MUSIC, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING,
@@ -19,16 +19,16 @@ public final class gb {
     /** Focus changes are delivered here. */
     public final Handler a;
     /** Runs when focus is lost. */
-    public final m5 b;
+    public final AudioFocusCallback b;
     /** Runs when focus comes back. */
-    public final m5 c;
+    public final AudioFocusCallback c;
     public final AudioManager d;
     public final int f;
     public final boolean g;
-    public eb h;
+    public AudioFocusListener h;
     public AudioFocusRequest i;
 
-    public gb(Context context, Handler handler, m5 onFocusLoss, m5 onFocusGain) {
+    public AudioSession(Context context, Handler handler, AudioFocusCallback onFocusLoss, AudioFocusCallback onFocusGain) {
         this.a = handler;
         this.b = onFocusLoss;
         this.c = onFocusGain;

@@ -3,14 +3,14 @@ package unnamed;
 import android.media.AudioManager;
 
 /**
- * The audio focus listener of a gb. The holder b refers to this listener; once the session no
+ * The audio focus listener of a AudioSession. The holder b refers to this listener; once the session no
  * longer holds it (focus was given back), late changes are ignored.
  */
-public final class eb implements AudioManager.OnAudioFocusChangeListener {
-    public final gb a;
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final AudioSession a;
     public final e91 b;
 
-    public eb(gb a, e91 b) {
+    public AudioFocusListener(AudioSession a, e91 b) {
         this.a = a;
         this.b = b;
     }

@@ -4,17 +4,17 @@ package unnamed;
  * A focus callback of the audio session MultiHandler: kind 0 runs when focus is lost and marks
  * the session paused, kind 1 runs when focus comes back and marks it running again.
  */
-public final class m5 implements Runnable {
+public final class AudioFocusCallback implements Runnable {
     public final MultiHandler a;
     public final int b;
 
-    public m5(MultiHandler a, int b) {
+    public AudioFocusCallback(MultiHandler a, int b) {
         this.a = a;
         this.b = b;
     }
 
     @Override
     public void run() {
-        ((l5) a.primary).a = b == 0 ? 1 : 0;
+        ((AudioPauseState) a.primary).a = b == 0 ? 1 : 0;
     }
 }

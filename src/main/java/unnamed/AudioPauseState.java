@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The pause state of an audio session: 1 while paused by a loss of audio focus, else 0. */
-public final class l5 {
+public final class AudioPauseState {
     public volatile int a;
 
-    public l5(int a) {
+    public AudioPauseState(int a) {
         this.a = a;
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 
-/** The device callback of an mg: devices added or removed are passed to its listener. */
-public final class y9 extends AudioDeviceCallback {
-    public final mg a;
+/** The device callback of an AudioRouteMonitor: devices added or removed are passed to its listener. */
+public final class AudioDeviceListener extends AudioDeviceCallback {
+    public final AudioRouteMonitor a;
 
-    public y9(mg a) {
+    public AudioDeviceListener(AudioRouteMonitor a) {
         this.a = a;
     }
 

@@ -10,11 +10,11 @@ import android.media.AudioManager;
  * whether SCO audio is connected (i); its device callback g reports devices coming and going.
  * Either change is passed to the listener e.
  */
-public final class mg extends BroadcastReceiver {
+public final class AudioRouteMonitor extends BroadcastReceiver {
     public Context a;
     public AudioManager d;
     public Runnable e;
-    public y9 g;
+    public AudioDeviceListener g;
     /** Whether this receiver is registered. */
     public boolean h;
     public boolean i;
