@@ -772,9 +772,9 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
 
     /**
      * Finds startup initializers named in manifest metadata. A key counts when its value equals
-     * the androidx_startup string and the class it names implements cm0. Discovered classes
+     * the androidx_startup string and the class it names implements Initializer. Discovered classes
      * accumulate in tertiary across calls, and a null bundle does nothing. An unknown class name
-     * is wrapped in x5.
+     * is wrapped in StartupException.
      */
     public void discoverAndInitialize(Bundle metadata) {
         HashSet discovered = (HashSet) this.tertiary;
@@ -785,7 +785,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                 for (String key : metadata.keySet()) {
                     if (string.equals(metadata.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
-                        if (cm0.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             discovered.add(cls);
                         }
                     }
@@ -794,7 +794,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                     this.initializeComponent((Class) cls, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new x5(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -825,7 +825,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
      * Depth-first: dependencies are initialized first, and each result is cached in primary so
      * every class is created at most once. A class stays in initializing while its dependencies
      * run, so meeting it again means a cycle, for example A needs B and B needs A. Any failure,
-     * including a nested cycle, is wrapped in x5.
+     * including a nested cycle, is wrapped in StartupException.
      */
     public void initializeComponent(Class cls, HashSet initializing) {
         HashMap initialized = (HashMap) this.primary;
@@ -840,7 +840,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
             if (!initialized.containsKey(cls)) {
                 initializing.add(cls);
                 try {
-                    cm0 initializer = (cm0) cls.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.a();
                     if (!dependencies.isEmpty()) {
                         for (Object dependency : dependencies) {
@@ -853,7 +853,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                     initializing.remove(cls);
                     initialized.put(cls, result);
                 } catch (Throwable th) {
-                    throw new x5(th);
+                    throw new StartupException(th);
                 }
             } else {
                 initialized.get(cls);

@@ -30,7 +30,7 @@ import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
 public class KeyboardStartupTest {
     static final List<Class<?>> made = new ArrayList<>();
 
-    public static class Dep implements cm0 {
+    public static class Dep implements Initializer {
         public List a() { return List.of(); }
         public Object b(Context c) { made.add(getClass()); return c; }
     }
@@ -96,7 +96,7 @@ public class KeyboardStartupTest {
         assertEquals(List.of(Dep.class, Top.class), made);
         Bundle loop = new Bundle();
         loop.putString(LoopA.class.getName(), tag);
-        assertThrows(x5.class, () -> new MultiHandler(ctx).discoverAndInitialize(loop));
+        assertThrows(StartupException.class, () -> new MultiHandler(ctx).discoverAndInitialize(loop));
     }
 
     @Test

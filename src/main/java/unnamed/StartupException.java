@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A start-up initializer could not be found or run; the cause tells why. */
-public final class x5 extends RuntimeException {
-    public x5(Throwable cause) {
+public final class StartupException extends RuntimeException {
+    public StartupException(Throwable cause) {
         super(cause);
     }
 }

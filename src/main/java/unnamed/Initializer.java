@@ -4,7 +4,7 @@ import android.content.Context;
 import java.util.List;
 
 /** A start-up initializer, created by its no-argument constructor. */
-public interface cm0 {
+public interface Initializer {
     /** The initializer classes that must have run before this one. */
     List a();
 
