@@ -88,7 +88,7 @@ import vn.hunghd.flutter.plugins.imagecropper.CmUCropActivity;
 /**
  * One class plays many unrelated roles. Each constructor sets kind, and each method casts primary,
  * secondary and tertiary to the types its own role stores. Calling a method on an instance built
- * by a different constructor therefore fails with ClassCastException. The methods p and b switch
+ * by a different constructor therefore fails with ClassCastException. onFailure and onSuccess switch
  * on kind to pick their behaviour.
  */
 public final class MultiHandler implements ErrorThrower, CropBoundsChangeListener, MethodCallHandler, ResultCallback, BinaryMessageHandler, SectionReader {
@@ -1646,9 +1646,9 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                 SecureStorage storage = (SecureStorage) this.secondary;
                 OwnerCallback callback = (OwnerCallback) this.primary;
                 try {
-                    // A missing key reads as null rather than as an error. On failure,
-                    // SecureStorage.removeForRetry decides whether one retry is made. The retry reads the
-                    // stored value again, and a second failure goes to the callback.
+                    // A missing key reads as null rather than as an error. On failure, removeForRetry
+                    // decides whether one retry is made. The retry reads the stored value again,
+                    // and a second failure goes to the callback.
                     String stored = storage.preferences.getString(key, null);
                     String value;
                     if (stored == null) {
@@ -1688,7 +1688,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                 String namespace = options.getPreferencesName();
                 String keyPrefix = options.keyPrefix;
                 // The wrapped key may sit under the shared name or under the namespaced name.
-                // options.f() decides which is the target, and sourceOptions match the source
+                // options.hasKeyNamespace() decides which is the target, and sourceOptions match the source
                 // name.
                 SharedPreferences targetKeys = context.getSharedPreferences("FlutterSecureKeyStorage", 0);
                 SharedPreferences sourceKeys = context.getSharedPreferences("FlutterSecureKeyStorage:" + namespace, 0);
@@ -1844,8 +1844,8 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
                     }
-                    // When resetOnError is set, any failure wipes all stored data and replies "Data has been
-                    // reset". If the wipe itself fails, that error is reported instead.
+                    // When resetOnError is set, any failure wipes all stored data and replies "Data has
+                    // been reset". If the wipe itself fails, that error is reported instead.
                     if (((SecureStorageOptions) this.tertiary).resetOnError) {
                         try {
                             storage.deleteAll();
