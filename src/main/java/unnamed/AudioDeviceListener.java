@@ -3,25 +3,28 @@ package unnamed;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 
-/** The device callback of an AudioRouteMonitor: devices added or removed are passed to its listener. */
+/**
+ * The device callback of an AudioRouteMonitor: devices added or removed are passed to its
+ * listener.
+ */
 public final class AudioDeviceListener extends AudioDeviceCallback {
-    public final AudioRouteMonitor a;
+    public final AudioRouteMonitor monitor;
 
-    public AudioDeviceListener(AudioRouteMonitor a) {
-        this.a = a;
+    public AudioDeviceListener(AudioRouteMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override
     public void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
-        if (a.e != null) {
-            a.e.run();
+        if (monitor.e != null) {
+            monitor.e.run();
         }
     }
 
     @Override
     public void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
-        if (a.e != null) {
-            a.e.run();
+        if (monitor.e != null) {
+            monitor.e.run();
         }
     }
 }

@@ -5,16 +5,16 @@ package unnamed;
  * the session paused, kind 1 runs when focus comes back and marks it running again.
  */
 public final class AudioFocusCallback implements Runnable {
-    public final MultiHandler a;
-    public final int b;
+    public final MultiHandler owner;
+    public final int kind;
 
-    public AudioFocusCallback(MultiHandler a, int b) {
-        this.a = a;
-        this.b = b;
+    public AudioFocusCallback(MultiHandler owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        ((AudioPauseState) a.primary).a = b == 0 ? 1 : 0;
+        ((AudioPauseState) owner.primary).state = kind == 0 ? 1 : 0;
     }
 }

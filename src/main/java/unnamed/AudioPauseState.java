@@ -2,9 +2,9 @@ package unnamed;
 
 /** The pause state of an audio session: 1 while paused by a loss of audio focus, else 0. */
 public final class AudioPauseState {
-    public volatile int a;
+    public volatile int state;
 
-    public AudioPauseState(int a) {
-        this.a = a;
+    public AudioPauseState(int state) {
+        this.state = state;
     }
 }

@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 
 /** AVI extractor: a RIFF file whose form type is 'AVI '. */
 public final class AviExtractor implements Extractor {
-    StreamOutput a;
+    StreamOutput output;
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
@@ -16,12 +16,12 @@ public final class AviExtractor implements Extractor {
     /** The first 12 bytes as text: a RIFF file's id, size and form type. */
     static String header(ExtractorInput input) throws IOException {
         byte[] header = new byte[12];
-        input.g(header, 0, 12, false);
+        input.peekFully(header, 0, 12, false);
         return new String(header, StandardCharsets.US_ASCII);
     }
 
     @Override
     public void init(StreamOutput output) {
-        this.a = output;
+        this.output = output;
     }
 }

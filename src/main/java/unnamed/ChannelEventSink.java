@@ -8,15 +8,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * is the active sink and the stream has not ended; after that it sends nothing.
  */
 public final class ChannelEventSink implements EventSink {
-    public final MultiHandler a;
+    public final MultiHandler handler;
     public final AtomicBoolean ended = new AtomicBoolean(false);
 
     public ChannelEventSink(MultiHandler handler) {
-        this.a = handler;
+        this.handler = handler;
     }
 
     private boolean isActive() {
-        return ((AtomicReference<EventSink>) a.tertiary).get() == this;
+        return ((AtomicReference<EventSink>) handler.tertiary).get() == this;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ChannelEventSink implements EventSink {
         if (ended.get() || !isActive()) {
             return;
         }
-        EventChannel channel = (EventChannel) a.secondary;
+        EventChannel channel = (EventChannel) handler.secondary;
         channel.a.send(channel.b, channel.c.b(event), null);
     }
 
@@ -33,7 +33,7 @@ public final class ChannelEventSink implements EventSink {
         if (ended.get() || !isActive()) {
             return;
         }
-        EventChannel channel = (EventChannel) a.secondary;
+        EventChannel channel = (EventChannel) handler.secondary;
         channel.a.send(channel.b, channel.c.f(errorCode, errorMessage, errorDetails), null);
     }
 
@@ -43,7 +43,7 @@ public final class ChannelEventSink implements EventSink {
         if (ended.getAndSet(true) || !isActive()) {
             return;
         }
-        EventChannel channel = (EventChannel) a.secondary;
+        EventChannel channel = (EventChannel) handler.secondary;
         channel.a.send(channel.b, null, null);
     }
 }

@@ -5,55 +5,55 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Extractor input over a DataReader that starts at position s of a stream of length b (-1 when unknown).
- * Bytes peeked ahead of the read position are kept in t (v of them), so that u can be set back
- * to 0 and another extractor can peek the same bytes from the start.
+ * Extractor input over a DataReader that starts at position s of a stream of the given length (-1
+ * when unknown). Bytes peeked ahead of the read position are kept in peekBuffer, so that u can be
+ * set back to 0 and another extractor can peek the same bytes from the start.
  */
 public final class ExtractorInput {
-    final DataReader a;
-    final long b;
+    final DataReader reader;
+    final long length;
     /** The read position in the stream. */
     public long s;
-    byte[] t = new byte[4096];
+    byte[] peekBuffer = new byte[4096];
     /** The peek position, counted from s. */
     public int u;
-    int v;
+    int peekBufferLength;
 
     public ExtractorInput(DataReader reader, long position, long length) {
-        this.a = reader;
+        this.reader = reader;
         this.s = position;
-        this.b = length;
+        this.length = length;
     }
 
     /**
      * Moves the peek position length bytes on. Returns false when the input ends right at the peek
      * position and allowEnd is set; an end anywhere else throws EOFException.
      */
-    public boolean h(int length, boolean allowEnd) throws IOException {
+    public boolean advancePeekPosition(int length, boolean allowEnd) throws IOException {
         int end = u + length;
-        if (end > t.length) {
-            t = Arrays.copyOf(t, Math.max(end, t.length * 2));
+        if (end > peekBuffer.length) {
+            peekBuffer = Arrays.copyOf(peekBuffer, Math.max(end, peekBuffer.length * 2));
         }
-        while (v < end) {
-            int read = a.read(t, v, end - v);
+        while (peekBufferLength < end) {
+            int read = reader.read(peekBuffer, peekBufferLength, end - peekBufferLength);
             if (read == -1) {
-                if (allowEnd && v == u) {
+                if (allowEnd && peekBufferLength == u) {
                     return false;
                 }
                 throw new EOFException();
             }
-            v += read;
+            peekBufferLength += read;
         }
         u = end;
         return true;
     }
 
-    /** Peeks length bytes into target at offset, as h does. */
-    public boolean g(byte[] target, int offset, int length, boolean allowEnd) throws IOException {
-        if (!h(length, allowEnd)) {
+    /** Peeks length bytes into target at offset, as advancePeekPosition does. */
+    public boolean peekFully(byte[] target, int offset, int length, boolean allowEnd) throws IOException {
+        if (!advancePeekPosition(length, allowEnd)) {
             return false;
         }
-        System.arraycopy(t, u - length, target, offset, length);
+        System.arraycopy(peekBuffer, u - length, target, offset, length);
         return true;
     }
 }

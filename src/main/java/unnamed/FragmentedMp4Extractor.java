@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-/** Fragmented MP4 extractor: an MP4 stream (see Mp4Extractor.a) with a 'moof' or 'mvex' box. */
+/** Fragmented MP4 extractor: an MP4 stream (see Mp4Extractor.probe) with a 'moof' or 'mvex' box. */
 public final class FragmentedMp4Extractor implements Extractor {
-    StreamOutput a;
+    StreamOutput output;
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
-        return Mp4Extractor.a(input) == 1;
+        return Mp4Extractor.probe(input) == 1;
     }
 
     @Override
     public void init(StreamOutput output) {
-        this.a = output;
+        this.output = output;
     }
 }

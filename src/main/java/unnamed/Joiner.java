@@ -4,11 +4,11 @@ import java.util.Iterator;
 
 /** Joins items' text with a separator. Kind 1 is the plain joiner, the only one used. */
 public final class Joiner {
-    final String a;
+    final String separator;
     public final int kind;
 
     public Joiner(String separator, int kind) {
-        this.a = separator;
+        this.separator = separator;
         this.kind = kind;
     }
 
@@ -17,7 +17,7 @@ public final class Joiner {
         while (items.hasNext()) {
             builder.append(items.next());
             if (items.hasNext()) {
-                builder.append(a);
+                builder.append(separator);
             }
         }
     }

@@ -16,11 +16,11 @@ import java.util.HashMap;
 public final class KeyDataResponder implements KeyResponder {
     private static final long ANDROID_PLANE = 0x01100000000L;
 
-    public final ChannelHost a;
-    public final HashMap<Long, Long> b = new HashMap<>();
+    public final ChannelHost messenger;
+    public final HashMap<Long, Long> pressedKeys = new HashMap<>();
 
     public KeyDataResponder(ChannelHost messenger) {
-        this.a = messenger;
+        this.messenger = messenger;
     }
 
     /**
@@ -39,12 +39,12 @@ public final class KeyDataResponder implements KeyResponder {
         long physical = ANDROID_PLANE | (event.getScanCode() != 0 ? event.getScanCode() : event.getKeyCode());
         int plain = event.getUnicodeChar(0);
         long logical = plain != 0 ? Character.toLowerCase(plain) : ANDROID_PLANE | event.getKeyCode();
-        Long held = b.get(physical);
+        Long held = pressedKeys.get(physical);
         long type;
         byte[] character = new byte[0];
         if (action == KeyEvent.ACTION_DOWN) {
             type = held == null ? 0 : 2;
-            b.put(physical, logical);
+            pressedKeys.put(physical, logical);
             if (event.getUnicodeChar() != 0) {
                 character = new String(Character.toChars(event.getUnicodeChar())).getBytes(StandardCharsets.UTF_8);
             }
@@ -55,12 +55,12 @@ public final class KeyDataResponder implements KeyResponder {
             }
             type = 1;
             logical = held;
-            b.remove(physical);
+            pressedKeys.remove(physical);
         }
         ByteBuffer packet = ByteBuffer.allocateDirect(7 * 8 + character.length).order(ByteOrder.LITTLE_ENDIAN);
         packet.putLong(character.length).putLong(event.getEventTime() * 1000).putLong(type)
                 .putLong(physical).putLong(logical).putLong(0).putLong(0).put(character).flip();
-        a.send("flutter/keydata", packet, reply -> callback.onKeyEventHandled(
+        messenger.send("flutter/keydata", packet, reply -> callback.onKeyEventHandled(
                 reply != null && reply.capacity() > 0 && reply.get(0) != 0));
     }
 }

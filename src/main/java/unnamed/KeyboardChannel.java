@@ -24,7 +24,7 @@ public final class KeyboardChannel implements BinaryMessageHandler {
         }
         HashMap<Long, Long> pressed = new HashMap<>();
         if (keyboardManager != null) {
-            pressed.putAll(((KeyDataResponder) ((KeyResponder[]) keyboardManager.primary)[0]).b);
+            pressed.putAll(((KeyDataResponder) ((KeyResponder[]) keyboardManager.primary)[0]).pressedKeys);
         }
         reply.a(codec.b(pressed));
     }

@@ -4,16 +4,16 @@ import java.io.IOException;
 
 /** MP4 extractor: a stream that opens with an 'ftyp' or 'moov' box and holds no fragments. */
 public final class Mp4Extractor implements Extractor {
-    StreamOutput a;
+    StreamOutput output;
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
-        return a(input) == 0;
+        return probe(input) == 0;
     }
 
     @Override
     public void init(StreamOutput output) {
-        this.a = output;
+        this.output = output;
     }
 
     /**
@@ -21,17 +21,17 @@ public final class Mp4Extractor implements Extractor {
      * MP4 (it must open with 'ftyp' or 'moov'), 1 when a 'moof' or 'mvex' box shows it fragmented,
      * else 0.
      */
-    static int a(ExtractorInput input) throws IOException {
+    static int probe(ExtractorInput input) throws IOException {
         byte[] header = new byte[8];
         boolean opened = false;
-        while (input.u < 4096 && input.g(header, 0, 8, true)) {
+        while (input.u < 4096 && input.peekFully(header, 0, 8, true)) {
             long size = ((header[0] & 0xFFL) << 24) | ((header[1] & 0xFF) << 16) | ((header[2] & 0xFF) << 8) | (header[3] & 0xFF);
             int type = ((header[4] & 0xFF) << 24) | ((header[5] & 0xFF) << 16) | ((header[6] & 0xFF) << 8) | (header[7] & 0xFF);
             int headerSize = 8;
             if (size == 1) {
                 // A 64-bit size follows the type.
                 byte[] large = new byte[8];
-                input.g(large, 0, 8, false);
+                input.peekFully(large, 0, 8, false);
                 size = 0;
                 for (byte part : large) {
                     size = (size << 8) | (part & 0xFF);
@@ -62,7 +62,7 @@ public final class Mp4Extractor implements Extractor {
             if (input.u + skip > 4096) {
                 break;
             }
-            input.h((int) skip, true);
+            input.advancePeekPosition((int) skip, true);
         }
         return opened ? 0 : -1;
     }

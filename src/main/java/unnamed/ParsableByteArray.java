@@ -1,18 +1,18 @@
 package unnamed;
 
-/** Bytes a, read from position b up to limit c. */
+/** Bytes read from a position up to a limit. */
 public final class ParsableByteArray {
-    public final byte[] a;
-    public int b;
-    public int c;
+    public final byte[] data;
+    public int position;
+    public int limit;
 
     public ParsableByteArray(byte[] data) {
-        this.a = data;
-        this.c = data.length;
+        this.data = data;
+        this.limit = data.length;
     }
 
     /** The bytes left to read. */
     public int a() {
-        return c - b;
+        return limit - position;
     }
 }

@@ -3,33 +3,33 @@ package unnamed;
 import java.io.IOException;
 import java.util.List;
 
-/** Wraps an extractor (a) together with the subtitle parser factory (b); delegates to a. */
+/** Wraps an extractor together with the subtitle parser factory; delegates to the extractor. */
 public final class SubtitleTranscodingExtractor implements Extractor {
-    final Extractor a;
-    final SubtitleParserFactory b;
+    final Extractor delegate;
+    final SubtitleParserFactory subtitleParserFactory;
 
     public SubtitleTranscodingExtractor(Extractor delegate, SubtitleParserFactory subtitleParserFactory) {
-        this.a = delegate;
-        this.b = subtitleParserFactory;
+        this.delegate = delegate;
+        this.subtitleParserFactory = subtitleParserFactory;
     }
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
-        return a.sniff(input);
+        return delegate.sniff(input);
     }
 
     @Override
     public Extractor getUnderlyingImplementation() {
-        return a;
+        return delegate;
     }
 
     @Override
     public List getSniffFailureDetails() {
-        return a.getSniffFailureDetails();
+        return delegate.getSniffFailureDetails();
     }
 
     @Override
     public void init(StreamOutput output) {
-        a.init(output);
+        delegate.init(output);
     }
 }

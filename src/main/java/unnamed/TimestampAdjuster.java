@@ -6,16 +6,16 @@ package unnamed;
  * is unset.
  */
 public final class TimestampAdjuster {
-    final long a;
+    final long firstSampleTime;
     public long b = -9223372036854775807L;
     public long c = -9223372036854775807L;
 
     /** firstSampleTime: the adjusted time of the first sample, or unset. */
     public TimestampAdjuster(long firstSampleTime) {
-        this.a = firstSampleTime;
+        this.firstSampleTime = firstSampleTime;
     }
 
     public synchronized long d() {
-        return a;
+        return firstSampleTime;
     }
 }

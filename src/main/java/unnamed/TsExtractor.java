@@ -4,12 +4,12 @@ import java.io.IOException;
 
 /** MPEG-TS extractor: five 188-byte packets in a row, each opening with the sync byte 0x47. */
 public final class TsExtractor implements Extractor {
-    StreamOutput a;
+    StreamOutput output;
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
         byte[] packets = new byte[188 * 5];
-        input.g(packets, 0, packets.length, false);
+        input.peekFully(packets, 0, packets.length, false);
         // The first packet may start anywhere in the first 188 bytes.
         for (int start = 0; start < 188; start++) {
             boolean synced = true;
@@ -25,6 +25,6 @@ public final class TsExtractor implements Extractor {
 
     @Override
     public void init(StreamOutput output) {
-        this.a = output;
+        this.output = output;
     }
 }

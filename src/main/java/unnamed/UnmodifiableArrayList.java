@@ -4,19 +4,19 @@ import java.util.AbstractList;
 
 /** An unmodifiable list over an array it alone holds. */
 public final class UnmodifiableArrayList extends AbstractList<Object> {
-    final Object[] a;
+    final Object[] items;
 
     UnmodifiableArrayList(Object[] items) {
-        this.a = items;
+        this.items = items;
     }
 
     @Override
     public Object get(int index) {
-        return a[index];
+        return items[index];
     }
 
     @Override
     public int size() {
-        return a.length;
+        return items.length;
     }
 }

@@ -4,25 +4,25 @@ import java.util.Arrays;
 
 /** Builds an UnmodifiableArrayList. */
 public final class UnmodifiableListBuilder {
-    Object[] a;
-    int b;
+    Object[] elements;
+    int size;
 
     public UnmodifiableListBuilder(int expectedSize) {
-        this.a = new Object[expectedSize];
+        this.elements = new Object[expectedSize];
     }
 
     /** Adds all the items. */
     public UnmodifiableListBuilder addAll(Iterable items) {
         for (Object item : items) {
-            if (b == a.length) {
-                a = Arrays.copyOf(a, Math.max(4, b * 2));
+            if (size == elements.length) {
+                elements = Arrays.copyOf(elements, Math.max(4, size * 2));
             }
-            a[b++] = item;
+            elements[size++] = item;
         }
         return this;
     }
 
     public UnmodifiableArrayList build() {
-        return new UnmodifiableArrayList(Arrays.copyOf(a, b));
+        return new UnmodifiableArrayList(Arrays.copyOf(elements, size));
     }
 }

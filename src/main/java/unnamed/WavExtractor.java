@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /** WAV extractor: a RIFF (or RF64) file whose form type is 'WAVE'. */
 public final class WavExtractor implements Extractor {
-    StreamOutput a;
+    StreamOutput output;
 
     @Override
     public boolean sniff(ExtractorInput input) throws IOException {
@@ -14,6 +14,6 @@ public final class WavExtractor implements Extractor {
 
     @Override
     public void init(StreamOutput output) {
-        this.a = output;
+        this.output = output;
     }
 }

@@ -68,14 +68,14 @@ public class AudioUploadEncodingTest {
         assertTrue(am.getMode() == 3 && am.isSpeakerphoneOn() && am.isStreamMute(AudioManager.STREAM_MUSIC));
         AudioFocusListener listener = g.h;
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertEquals(1, ((AudioPauseState) h.primary).a);
+        assertEquals(1, ((AudioPauseState) h.primary).state);
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals(0, ((AudioPauseState) h.primary).a);
+        assertEquals(0, ((AudioPauseState) h.primary).state);
         h.deactivateAudio(config);
         assertSame(request, s.getLastAbandonedAudioFocusRequest());
         assertTrue(am.getMode() == 1 && !am.isSpeakerphoneOn() && !am.isStreamMute(AudioManager.STREAM_MUSIC));
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        assertEquals(0, ((AudioPauseState) h.primary).a);
+        assertEquals(0, ((AudioPauseState) h.primary).state);
 
         MultiHandler none = new MultiHandler(app, new Handler(), 0);
         config.q = AudioFocusMode.NONE;

@@ -94,8 +94,8 @@ public class MediaExtractionTest {
             }
 
             public void sampleData(ParsableByteArray data, int size, int flags) {
-                log.add(new String(data.a, data.b, size));
-                data.b += size;
+                log.add(new String(data.data, data.position, size));
+                data.position += size;
             }
 
             public void sampleMetadata(long time, int flags, int size, int offset, Object crypto) {
@@ -117,7 +117,7 @@ public class MediaExtractionTest {
         reader.consume(new ParsableByteArray("three".getBytes()));
         adjuster.b = 700;
         ParsableByteArray section = new ParsableByteArray("xxfour".getBytes());
-        section.b = 2;
+        section.position = 2;
         reader.consume(section);
         assertEquals(List.of("track 5 type 5", "application/x-scte35@" + Long.MAX_VALUE,
                 "application/x-scte35@500", "two", "1000/1/3", "three", "2500/1/5",
