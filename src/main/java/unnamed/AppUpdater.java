@@ -42,6 +42,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.text.Charsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -164,7 +166,7 @@ public abstract class AppUpdater implements LifecycleListener {
       }
       InputStream inputStream = urlConnection.getInputStream();
       inputStream.getClass();
-      Charset charset = CharsetConstants.UTF_8;
+      Charset charset = Charsets.UTF_8;
       BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
       String body;
       try {

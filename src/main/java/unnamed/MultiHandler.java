@@ -728,16 +728,16 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
         if (config.q != AudioFocusMode.NONE && audioSession.h == null) {
             // The holder lets the focus request use the same listener object that is stored in
             // audioSession.h.
-            e91 listenerRef = new e91();
+            Ref.ObjectRef listenerRef = new Ref.ObjectRef();
             AudioFocusListener focusListener = new AudioFocusListener(audioSession, listenerRef);
-            listenerRef.p = focusListener;
+            listenerRef.element = focusListener;
             audioSession.h = focusListener;
             int focusResult;
             if (Build.VERSION.SDK_INT >= 26) {
                 AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(1).build();
                 AudioFocusRequest.Builder builder = ApiCompat.j(ApiCompat.h().setAudioAttributes(attributes));
                 AudioFocusRequest request = builder
-                        .setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) listenerRef.p, audioSession.a)
+                        .setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) listenerRef.element, audioSession.a)
                         .build();
                 audioSession.i = request;
                 focusResult = audioManager.requestAudioFocus(request);
