@@ -47,7 +47,6 @@ public abstract class AbstractChannelFlow implements FlowSource {
         final var block = new CollectLambda(collector, this, null, 0);
         final ScopeCoroutine scope = new ScopeCoroutine(continuation.getContext(), continuation);
         object = CoroutineStarter.startUndispatched(scope, scope, block);
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return object;
         }
