@@ -28,7 +28,8 @@ public final class AudioSession {
     public AudioFocusListener h;
     public AudioFocusRequest i;
 
-    public AudioSession(Context context, Handler handler, AudioFocusCallback onFocusLoss, AudioFocusCallback onFocusGain) {
+    public AudioSession(Context context, Handler handler, AudioFocusCallback onFocusLoss,
+            AudioFocusCallback onFocusGain) {
         this.a = handler;
         this.b = onFocusLoss;
         this.c = onFocusGain;

@@ -20,8 +20,9 @@ public final class Checks {
     // ── Secure storage key move (firstStoredValue, decryptsStoredValue) ──
 
     /**
-     * A value this instance keeps (preferences namespace, names prefixed keyPrefix + "_"), or null when it
-     * keeps none: a key left under the other name can be this instance's only when it has data.
+     * A value this instance keeps (preferences namespace, names prefixed keyPrefix + "_"), or null
+     * when it keeps none: a key left under the other name can be this instance's only when it has
+     * data.
      */
     public static String firstStoredValue(Context context, String namespace, String keyPrefix) {
         for (Map.Entry<String, ?> entry : context.getSharedPreferences(namespace, 0).getAll().entrySet()) {
@@ -33,7 +34,8 @@ public final class Checks {
     }
 
     /** Whether the AES key decrypts a value this instance keeps. */
-    public static boolean decryptsStoredValue(Context context, String namespace, String keyPrefix, byte[] key) {
+    public static boolean decryptsStoredValue(Context context, String namespace, String keyPrefix,
+            byte[] key) {
         String stored = firstStoredValue(context, namespace, keyPrefix);
         if (stored == null) {
             return false;

@@ -17,7 +17,8 @@ public final class CopyCodeClickListener implements View.OnClickListener, Runnab
     private final TextView button;
     private final MultiHandler card;
 
-    public CopyCodeClickListener(Context context, OverlayContent content, TextView button, MultiHandler card) {
+    public CopyCodeClickListener(Context context, OverlayContent content, TextView button,
+            MultiHandler card) {
         this.context = context;
         this.content = content;
         this.button = button;

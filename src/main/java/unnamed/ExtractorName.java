@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.function.Function;
 
-/** A function of kind 7, the only one used: an extractor (Extractor) to its working class's simple name. */
+/** A function of kind 7, the only one used: an Extractor to its working class's simple name. */
 public final class ExtractorName implements Function {
     public final int kind;
 

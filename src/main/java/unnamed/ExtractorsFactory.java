@@ -9,7 +9,8 @@ import java.util.List;
  */
 public final class ExtractorsFactory {
     /** The 21 formats in the order they are tried. */
-    public static final int[] FORMAT_ORDER = {5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14, 17, 18, 19, 20, 21};
+    public static final int[] FORMAT_ORDER =
+            {5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14, 17, 18, 19, 20, 21};
 
     /** The subtitle parser factory that wrapped extractors get. */
     public final SubtitleParserFactory subtitleParserFactory = new SubtitleParserFactory();

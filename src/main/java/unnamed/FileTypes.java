@@ -4,7 +4,10 @@ import android.net.Uri;
 
 import java.util.Locale;
 
-/** Infers a stream's format id (see ExtractorsFactory) from its MIME type or its file name; -1 when unknown. */
+/**
+ * Infers a stream's format id (see ExtractorsFactory) from its MIME type or its file name; -1 when
+ * unknown.
+ */
 public final class FileTypes {
     private FileTypes() {}
 

@@ -31,7 +31,8 @@ public final class LoadTask extends Handler implements Runnable {
     private volatile boolean canceled;
     private volatile boolean released;
 
-    public LoadTask(MultiHandler loader, Looper looper, Loadable loadable, LoaderCallback callback, int minRetryCount, long startTime) {
+    public LoadTask(MultiHandler loader, Looper looper, Loadable loadable, LoaderCallback callback,
+            int minRetryCount, long startTime) {
         super(looper);
         this.loader = loader;
         this.loadable = loadable;

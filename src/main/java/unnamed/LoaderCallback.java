@@ -10,5 +10,6 @@ public interface LoaderCallback {
     void onLoadCanceled(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
 
     /** Decides what the loader does about the error; errorCount counts this one. */
-    LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount);
+    LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs,
+            IOException error, int errorCount);
 }

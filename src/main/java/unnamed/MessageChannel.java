@@ -33,7 +33,8 @@ public class MessageChannel implements ResultCallback {
     private SecureWriteCallback writeCallback;
 
     /** The write task (kind 11, the only kind): given the cipher, stores value under key. */
-    public MessageChannel(SecureStorage storage, String key, String value, SecureWriteCallback callback, int kind) {
+    public MessageChannel(SecureStorage storage, String key, String value, SecureWriteCallback callback,
+            int kind) {
         this.storage = storage;
         this.storageKey = key;
         this.storageValue = value;

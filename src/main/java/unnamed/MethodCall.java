@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * A method call: q is the method name and r its arguments. Built as (context, preferences name)
- * it is the secure storage's call; built over an NotificationParams it is a key responder (sections below).
+ * it is the secure storage's call; built over a NotificationParams it is a key responder (sections
+ * below).
  */
 public class MethodCall implements KeyResponder {
     public Object q;

@@ -19,8 +19,9 @@ public final class PlatformPlayer {
     public Boolean offloadSchedulingEnabled;
     public Boolean lazyPreparation;
 
-    public PlatformPlayer(Context context, ChannelHost messenger, String id, Map audioLoadConfiguration, List audioEffects,
-            Map offloadPreferences, Boolean offloadSchedulingEnabled, Boolean lazyPreparation) {
+    public PlatformPlayer(Context context, ChannelHost messenger, String id, Map audioLoadConfiguration,
+            List audioEffects, Map offloadPreferences, Boolean offloadSchedulingEnabled,
+            Boolean lazyPreparation) {
         this.context = context;
         this.messenger = messenger;
         this.id = id;

@@ -24,7 +24,8 @@ public final class SecureReadAllTask implements ResultCallback {
         try {
             for (Map.Entry<String, ?> entry : storage.preferences.getAll().entrySet()) {
                 if (entry.getKey().startsWith(prefix)) {
-                    byte[] decrypted = ((AesGcmCipher) cipher).decrypt(Base64.decode((String) entry.getValue(), 0));
+                    byte[] decrypted =
+                            ((AesGcmCipher) cipher).decrypt(Base64.decode((String) entry.getValue(), 0));
                     values.put(entry.getKey().substring(prefix.length()), new String(decrypted, CharsetConstants.UTF_8));
                 }
             }

@@ -19,7 +19,8 @@ public final class SecureStorage {
     public SecureStorage(Context context, SecureStorageOptions options) {
         this.options = options;
         this.context = context;
-        this.keyCipher = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCiphers.forStorage(context, options);
+        this.keyCipher =
+                KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCiphers.forStorage(context, options);
     }
 
     /** Whether the device is secured with a PIN, pattern, password or biometrics. */

@@ -34,11 +34,13 @@ public final class SecureStorageOptions {
 
     /** These options with the wrapped key kept under the given namespace. */
     public SecureStorageOptions withKeyNamespace(String namespace) {
-        return new SecureStorageOptions(preferencesName, keyPrefix, resetOnError, strongBiometricsOnly, namespace);
+        return new SecureStorageOptions(
+                preferencesName, keyPrefix, resetOnError, strongBiometricsOnly, namespace);
     }
 
     /** These options with the wrapped key kept under the shared "FlutterSecureKeyStorage". */
     public SecureStorageOptions withSharedKey() {
-        return new SecureStorageOptions(preferencesName, keyPrefix, resetOnError, strongBiometricsOnly, null);
+        return new SecureStorageOptions(
+                preferencesName, keyPrefix, resetOnError, strongBiometricsOnly, null);
     }
 }

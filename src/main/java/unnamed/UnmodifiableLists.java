@@ -12,6 +12,7 @@ public final class UnmodifiableLists {
 
     /** An unmodifiable copy of the list; an UnmodifiableArrayList is returned as it is. */
     public static UnmodifiableArrayList copyOf(List items) {
-        return items instanceof UnmodifiableArrayList ? (UnmodifiableArrayList) items : new UnmodifiableArrayList(items.toArray());
+        return items instanceof UnmodifiableArrayList
+                ? (UnmodifiableArrayList) items : new UnmodifiableArrayList(items.toArray());
     }
 }

@@ -9,7 +9,8 @@ public final class UnrecognizedInputFormatException extends IOException {
     /** The kind of data that was being read; 1 is media. */
     public final int dataType;
 
-    public UnrecognizedInputFormatException(String message, Throwable cause, boolean contentIsMalformed, int dataType) {
+    public UnrecognizedInputFormatException(String message, Throwable cause, boolean contentIsMalformed,
+            int dataType) {
         super(message, cause);
         this.contentIsMalformed = contentIsMalformed;
         this.dataType = dataType;
