@@ -1091,7 +1091,7 @@ public final class MultiHandler implements ErrorThrower, CropBoundsChangeListene
         }
 
         // Icon order: the named drawable, then the named mipmap, then the manifest default, then
-        // the app icon, then the system default icon. Each candidate must also pass PushNotificationHelpers.a.
+        // the app icon, then the system default icon. Each candidate must also pass isValidIcon.
         String iconName = params.getString("gcm.n.icon");
         int icon = 0;
         boolean iconFound = false;
